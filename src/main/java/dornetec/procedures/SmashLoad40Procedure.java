@@ -1,0 +1,24 @@
+package dornetec.procedures;
+
+import dornetec.configuration.MovementArrowsconfigConfiguration;
+import dornetec.configuration.MovementarrowsGuiConfigConfiguration;
+import dornetec.network.MovementArrowsModVariables;
+
+import net.minecraft.world.entity.Entity;
+
+/**
+ * Smash GUI segment: true when the GUI is shown and the cooldown is below 13/17 of the configured
+ * total.
+ */
+public class SmashLoad40Procedure {
+	public static boolean execute(Entity entity) {
+		if (entity == null)
+			return false;
+		// With a cooldown of 170 the threshold is 130; an entity without the capability gets fresh
+		// defaults.
+		return (((Boolean) MovementarrowsGuiConfigConfiguration.SHOWSMASHGUI.get()) && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown < ((((Double) MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get()) / 17) * 13))
+				? true
+				: false;
+	}
+}
