@@ -5,9 +5,9 @@ import net.minecraftforge.common.ForgeConfigSpec.Builder;
 import net.minecraftforge.common.ForgeConfigSpec.ConfigValue;
 
 /**
- * Holds the gameplay options for slide, smash, slidejump, walljump and wallrun. Each value is
- * declared once in the static block, and that block must run before SPEC is read or any value is
- * used.
+ * Holds the gameplay options for slide, smash, slidejump, walljump, wallrun, dash, parry and air
+ * movement. Each value is declared once in the static block, and that block must run before SPEC
+ * is read or any value is used.
  */
 public class MovementArrowsconfigConfiguration {
     public final static Builder BUILDER = new ForgeConfigSpec.Builder();
@@ -56,6 +56,24 @@ public class MovementArrowsconfigConfiguration {
     public static final ConfigValue<Double> WALLRUNACCEWLERATIONLEVEL;
     public static final ConfigValue<Double> WALLRUNSPEEDCAPLEVEL;
     public static final ConfigValue<Boolean> SHOULDCONFIGOVERRIDEATTRIBUTES;
+    public static final ConfigValue<Boolean> ENABLEDASH;
+    public static final ConfigValue<Boolean> ENABLEPARRY;
+    public static final ConfigValue<Boolean> ENABLEUPPERCUT;
+    public static final ConfigValue<Boolean> ENABLEAIRMOVEMENT;
+    public static final ConfigValue<Double> SLIDECOOLDOWNVARIABLE;
+    public static final ConfigValue<Boolean> ENABLESLIDEANIM;
+    public static final ConfigValue<Double> TIER1SMASHJUMPMULTIPLIER;
+    public static final ConfigValue<Double> TIER2SMASHJUMPMULTIPLIER;
+    public static final ConfigValue<Double> TIER3SMASHJUMPMULTIPLIER;
+    public static final ConfigValue<Double> DASHCOOLDOWNCONFIGVARIABLE;
+    public static final ConfigValue<Boolean> ENABLEPARRYGRAVITY;
+    public static final ConfigValue<Double> PARRYDAMAGE;
+    public static final ConfigValue<Double> PARRYKNOCKBACK;
+    public static final ConfigValue<Double> NORMALPARRYAIRPOWERGAIN;
+    public static final ConfigValue<Double> PARRYGRAVITYAIRPOWERNUMBAR;
+    public static final ConfigValue<Double> AIRMOVEMENTFORWARDSPEED;
+    public static final ConfigValue<Double> AIRMOVEMENTBACKWARDSPEED;
+    public static final ConfigValue<Double> STRAFESPEEDAIRMOVEMENT;
 
 
     static {
@@ -80,6 +98,15 @@ public class MovementArrowsconfigConfiguration {
                 .define("enable wallbump", true);
         ENABLEWALLHANG = BUILDER
                 .define("enable wallhang", true);
+        ENABLEDASH = BUILDER
+                .define("enable dash", true);
+        ENABLEPARRY = BUILDER
+                .define("enable parry", true);
+        ENABLEUPPERCUT = BUILDER
+                .define("enable uppercut", true);
+        // Copied into the enable_airmovement attribute at login, which gates the air strafe.
+        ENABLEAIRMOVEMENT = BUILDER
+                .define("enable airmovement", true);
         BUILDER.pop();
         BUILDER.push("slide");
         STARTSLIDINGSPEEDVARIABLE = BUILDER
@@ -96,6 +123,10 @@ public class MovementArrowsconfigConfiguration {
                 .define("Y speed Cap used for speed multipliers", 8D);
         SPEEDREQUIREDADVANCEDCALCSLIDE = BUILDER
                 .define("speed required to try using advanced direction calculations", 22D);
+        SLIDECOOLDOWNVARIABLE = BUILDER
+                .define("slide Cooldown in ticks", 20D);
+        ENABLESLIDEANIM = BUILDER
+                .define("enable slide animation", true);
         BUILDER.pop();
 
         BUILDER.push("Smash");
@@ -136,6 +167,14 @@ public class MovementArrowsconfigConfiguration {
                 .define("smash tier 2 height", 8D);
         SMASHTIER1HEIGHT = BUILDER
                 .define("smash tier 1 height", 0D);
+        // Smashjumpcalc only fires above 3 and spreads half the value over 6 upward steps. The
+        // tier 4 landing stores none.
+        TIER1SMASHJUMPMULTIPLIER = BUILDER
+                .define("smash jump power after a tier 1 smash", 4D);
+        TIER2SMASHJUMPMULTIPLIER = BUILDER
+                .define("smash jump power after a tier 2 smash", 6D);
+        TIER3SMASHJUMPMULTIPLIER = BUILDER
+                .define("smash jump power after a tier 3 smash", 8D);
         BUILDER.pop();
         BUILDER.push("slidejump");
         ENABLESLIDEJUMPCROUCH = BUILDER
@@ -175,6 +214,33 @@ public class MovementArrowsconfigConfiguration {
         // .08, the cap is rarely the limit.
         WALLRUNSPEEDCAPLEVEL = BUILDER
                 .define("Wallrun Speed HardCap (blocks/s)", 255D);
+        BUILDER.pop();
+        BUILDER.push("dash");
+        DASHCOOLDOWNCONFIGVARIABLE = BUILDER
+                .define("Dash Cooldown in ticks", 60D);
+        BUILDER.pop();
+        BUILDER.push("parry");
+        ENABLEPARRYGRAVITY = BUILDER
+                .define("enable gravity parry (parrying fall damage)", true);
+        PARRYDAMAGE = BUILDER
+                .define("damage a parry does to nearby entities", 4D);
+        PARRYKNOCKBACK = BUILDER
+                .define("parry knockback strength", 1D);
+        // Air power is capped at 20; 5 is the cost of a red doublejump.
+        NORMALPARRYAIRPOWERGAIN = BUILDER
+                .define("air power gained on parry", 5D);
+        PARRYGRAVITYAIRPOWERNUMBAR = BUILDER
+                .define("air power gained on gravity parry", 5D);
+        BUILDER.pop();
+        BUILDER.push("airmovement");
+        // Added along the look vector on every airborne tick while the forward or backward air
+        // movement flag is set, so the backward speed is negative.
+        AIRMOVEMENTFORWARDSPEED = BUILDER
+                .define("forward air movement speed", .05D);
+        AIRMOVEMENTBACKWARDSPEED = BUILDER
+                .define("backward air movement speed", -.05D);
+        STRAFESPEEDAIRMOVEMENT = BUILDER
+                .define("sideways (A/D) air strafe speed", .02D);
         BUILDER.pop();
         BUILDER.push("Should Config override Attributes");
         SHOULDCONFIGOVERRIDEATTRIBUTES = BUILDER

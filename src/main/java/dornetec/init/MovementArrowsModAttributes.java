@@ -42,6 +42,10 @@ public class MovementArrowsModAttributes {
     public static final RegistryObject<Attribute> ENABLEWALLHANG = ATTRIBUTES.register("enablewallhang",
             () -> new RangedAttribute("attribute.dornetec.enablewallhang", -1, -1, 1).m_22084_(true));
 
+    // Looked up by id ("dornetec:enable_airmovement") by the air strafe handlers.
+    public static final RegistryObject<Attribute> ENABLEAIRMOVEMENT = ATTRIBUTES.register("enable_airmovement",
+            () -> new RangedAttribute("attribute.dornetec.enable_airmovement", -1, -1, 1).m_22084_(true));
+
     @SubscribeEvent
     public static void register(FMLConstructModEvent event) {
         // The deferred register is attached to the mod bus inside the queued construction work,
@@ -53,8 +57,8 @@ public class MovementArrowsModAttributes {
 
     @SubscribeEvent
     public static void addAttributes(EntityAttributeModificationEvent event) {
-        // Each attribute is added to the same entity type twice in a row; the second add of a pair
-        // repeats the first.
+        // The first five attributes are added to the same entity type twice in a row; the second
+        // add of a pair repeats the first.
         event.add(EntityType.f_20532_, ENABLEWALLRUN.get());
         event.add(EntityType.f_20532_, ENABLEWALLRUN.get());
         event.add(EntityType.f_20532_, ENABLEWALLJUMP.get());
@@ -65,6 +69,7 @@ public class MovementArrowsModAttributes {
         event.add(EntityType.f_20532_, ENABLESMASH.get());
         event.add(EntityType.f_20532_, ENABLEWALLHANG.get());
         event.add(EntityType.f_20532_, ENABLEWALLHANG.get());
+        event.add(EntityType.f_20532_, ENABLEAIRMOVEMENT.get());
     }
 
     /**
@@ -77,13 +82,14 @@ public class MovementArrowsModAttributes {
             Player oldP = event.getOriginal();
             Player newP = event.getEntity();
 
-            // Both players must carry all five attributes, or the lookup on either one has no
+            // Both players must carry all six attributes, or the lookup on either one has no
             // instance to read or write.
             newP.m_21051_(ENABLEWALLRUN.get()).m_22100_(oldP.m_21051_(ENABLEWALLRUN.get()).m_22115_());
             newP.m_21051_(ENABLEWALLJUMP.get()).m_22100_(oldP.m_21051_(ENABLEWALLJUMP.get()).m_22115_());
             newP.m_21051_(ENABLESLIDE.get()).m_22100_(oldP.m_21051_(ENABLESLIDE.get()).m_22115_());
             newP.m_21051_(ENABLESMASH.get()).m_22100_(oldP.m_21051_(ENABLESMASH.get()).m_22115_());
             newP.m_21051_(ENABLEWALLHANG.get()).m_22100_(oldP.m_21051_(ENABLEWALLHANG.get()).m_22115_());
+            newP.m_21051_(ENABLEAIRMOVEMENT.get()).m_22100_(oldP.m_21051_(ENABLEAIRMOVEMENT.get()).m_22115_());
         }
     }
 

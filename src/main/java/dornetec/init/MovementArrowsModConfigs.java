@@ -2,7 +2,10 @@ package dornetec.init;
 
 import dornetec.configuration.MovementArrowsconfigConfiguration;
 import dornetec.configuration.MovementarrowsGuiConfigConfiguration;
+import dornetec.configuration.MovementarrowsanimationsConfiguration;
 import dornetec.configuration.MovementarrowsmessagesConfiguration;
+import dornetec.configuration.MovementarrowsvfxConfiguration;
+import dornetec.configuration.SlidearmrotationmovementarrowsConfiguration;
 
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -20,7 +23,7 @@ public class MovementArrowsModConfigs {
 		// Registration is queued rather than run inline, so it happens on the main loading thread
 		// after construction.
 		event.enqueueWork(() -> {
-			// All three files are COMMON type and sit in one subfolder; the file name is part of
+			// All six files are COMMON type and sit in one subfolder; the file name is part of
 			// what players edit, so changing it orphans existing files.
 			ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, MovementArrowsconfigConfiguration.SPEC,
 					"Movement Arrows/Movement Arrows General.toml");
@@ -28,6 +31,12 @@ public class MovementArrowsModConfigs {
 					"Movement Arrows/Movement Arrows GUI.toml");
 			ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, MovementarrowsmessagesConfiguration.SPEC,
 					"Movement Arrows/Movement Arrows Tips(failed action hints).toml");
+			ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, MovementarrowsvfxConfiguration.SPEC,
+					"Movement Arrows/Movement Arrows VFX.toml");
+			ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, SlidearmrotationmovementarrowsConfiguration.SPEC,
+					"Movement Arrows/Movement Arrows Slide Arm Rotation.toml");
+			ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, MovementarrowsanimationsConfiguration.SPEC,
+					"Movement Arrows/Movement Arrows Animations.toml");
 		});
 	}
 }

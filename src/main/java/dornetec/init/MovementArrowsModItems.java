@@ -1,5 +1,6 @@
 package dornetec.init;
 
+import dornetec.item.DashmovementarrowsfulladvancementitemItem;
 import dornetec.item.LikeapebbleonwatericonItem;
 import dornetec.item.MovementArrowsIconItem;
 import dornetec.item.SmashadvancementitemshowItem;
@@ -27,6 +28,8 @@ public class MovementArrowsModItems {
 	public static final RegistryObject<Item> LIKEAPEBBLEONWATERICON = REGISTRY.register("likeapebbleonwatericon", () -> new LikeapebbleonwatericonItem());
 
 	public static final RegistryObject<Item> SMASHADVANCEMENTITEMSHOW = REGISTRY.register("smashadvancementitemshow", () -> new SmashadvancementitemshowItem());
+
+	public static final RegistryObject<Item> DASHMOVEMENTARROWSFULLADVANCEMENTITEM = REGISTRY.register("dashmovementarrowsfulladvancementitem", () -> new DashmovementarrowsfulladvancementitemItem());
 
 	public static final RegistryObject<Item> SPEEDOMETER = REGISTRY.register("speedometer", () -> new SpeedometerItem());
 

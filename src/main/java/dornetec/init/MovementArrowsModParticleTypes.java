@@ -30,4 +30,14 @@ public class MovementArrowsModParticleTypes {
 
 	public static final RegistryObject<SimpleParticleType> WHITE_SMOKE = REGISTRY.register("white_smoke", () -> new SimpleParticleType(false));
 
+	// The four parry particles are only spawned from the server (sendParticles) by the parry
+	// handlers.
+	public static final RegistryObject<SimpleParticleType> GRAVITYPARRYPARTICLE = REGISTRY.register("gravityparryparticle", () -> new SimpleParticleType(false));
+
+	public static final RegistryObject<SimpleParticleType> PARRYPARTICLE = REGISTRY.register("parryparticle", () -> new SimpleParticleType(false));
+
+	public static final RegistryObject<SimpleParticleType> FIREPARRYPARTICLE = REGISTRY.register("fireparryparticle", () -> new SimpleParticleType(false));
+
+	public static final RegistryObject<SimpleParticleType> EXPLOSIONPARRYPARTICLE = REGISTRY.register("explosionparryparticle", () -> new SimpleParticleType(false));
+
 }

@@ -28,5 +28,8 @@ public class MovementArrowsModSounds {
 
 	public static final RegistryObject<SoundEvent> SLIDEJUMPSOUND = REGISTRY.register("slidejumpsound", () -> SoundEvent.m_262824_(new ResourceLocation("dornetec", "slidejumpsound")));
 
+	// Looked up by id ("dornetec:parrysound") by the parry handlers.
+	public static final RegistryObject<SoundEvent> PARRYSOUND = REGISTRY.register("parrysound", () -> SoundEvent.m_262824_(new ResourceLocation("dornetec", "parrysound")));
+
 
 }

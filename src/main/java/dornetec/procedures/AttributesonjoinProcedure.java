@@ -63,6 +63,11 @@ public class AttributesonjoinProcedure {
 			} else {
 				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_slide"))).m_22100_(0);
 			}
+			if ((MovementArrowsconfigConfiguration.ENABLEAIRMOVEMENT.get() == true)) {
+				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_airmovement"))).m_22100_(1);
+			} else {
+				((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_airmovement"))).m_22100_(0);
+			}
 		} else {
 			// Without the override, an attribute is filled from the config only while it still
 			// reads -1. The code treats -1 as "never set", so a player's 0 or 1 survives across
@@ -100,6 +105,13 @@ public class AttributesonjoinProcedure {
 					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_slide"))).m_22100_(1);
 				} else {
 					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_slide"))).m_22100_(0);
+				}
+			}
+			if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_airmovement"))).m_22135_() == -1) {
+				if ((MovementArrowsconfigConfiguration.ENABLEAIRMOVEMENT.get() == true)) {
+					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_airmovement"))).m_22100_(1);
+				} else {
+					((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_airmovement"))).m_22100_(0);
 				}
 			}
 		}

@@ -316,6 +316,11 @@ public class SmashOnKeyPressedProcedure {
 								}
 							}
 						}
+						// The landing (SmashactiveandplayerfallsProcedure) picks its tier from this
+						// persistent value, not from SmashFallAnimationLevel, so the tier chosen above is
+						// copied there. Both sides number the tiers the same way, 4 being the highest.
+						entity.getPersistentData().m_128347_("movementarrowssmashFALLanimation",
+								(entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SmashFallAnimationLevel);
 					}
 				}
 

@@ -54,8 +54,14 @@ public class SmashactiveandplayerfallsProcedure {
 		// whole landing.
 		if ((entity instanceof ServerPlayer || entity instanceof Player) && entity instanceof LivingEntity _entGetArmor2 && _entGetArmor2.m_21023_(MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get())) {
 			{
+				// The smash key sets and tests PlayerVariables.playersmashingfallmasg (nothing sets the
+				// old persistent flag SMASHONKEYPRESSEDMOVEMENTARROWS), so that is the flag the landing
+				// clears; otherwise the next key press would cancel instead of smashing.
 				boolean _setval = false;
-				entity.getPersistentData().m_128379_("SMASHONKEYPRESSEDMOVEMENTARROWS", _setval);
+				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+					capability.playersmashingfallmasg = _setval;
+					capability.syncPlayerVariables(entity);
+				});
 			}
 			if (world instanceof Level _level) {
 				// Server plays the sound to nearby players; the client branch plays it locally
@@ -133,6 +139,18 @@ public class SmashactiveandplayerfallsProcedure {
 					} //CREATE VARIABLE BOOL IN CALCULATOR
 				}
 			} //ANIMATION THIRD
+			// Smashjumpcalc reads the smash jump from PlayerVariables (smashjumonumbercalc and
+			// movementarrowsJUMPaftersmashcalcLOGIC), so the persistent values set above are handed
+			// over there. The persistent flag is then cleared, so a later landing that sets no jump
+			// does not hand the old value over again.
+			if (entity.getPersistentData().m_128471_("movementarrowsJUMPaftersmashcalcLOGIC")) {
+				entity.getPersistentData().m_128379_("movementarrowsJUMPaftersmashcalcLOGIC", false);
+				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+					capability.smashjumonumbercalc = entity.getPersistentData().m_128459_("movementarrowsJUMPaftersmashcalc");
+					capability.movementarrowsJUMPaftersmashcalcLOGIC = true;
+					capability.syncPlayerVariables(entity);
+				});
+			}
 			{
 				// Clears the tick counter so the next smash starts its three-tick cycle from zero.
 				double _setval = 0;

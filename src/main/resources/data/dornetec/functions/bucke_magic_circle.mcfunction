@@ -1,0 +1,1 @@
+# Placeholder for the original visual (a magic circle drawn with particles).

@@ -1,0 +1,18 @@
+package com.mojang.brigadier.builder;
+
+// Stand-in for Brigadier's LiteralArgumentBuilder: a fixed word.
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+	public final String literal;
+
+	protected LiteralArgumentBuilder(String literal) {
+		this.literal = literal;
+	}
+
+	public static <S> LiteralArgumentBuilder<S> literal(String name) {
+		return new LiteralArgumentBuilder<>(name);
+	}
+
+	protected LiteralArgumentBuilder<S> getThis() {
+		return this;
+	}
+}

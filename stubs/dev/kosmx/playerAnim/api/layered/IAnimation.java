@@ -1,0 +1,9 @@
+package dev.kosmx.playerAnim.api.layered;
+
+// Stand-in for PlayerAnimator's IAnimation: an animation that is ticked each client tick while active.
+public interface IAnimation {
+	boolean isActive();
+
+	default void tick() {
+	}
+}

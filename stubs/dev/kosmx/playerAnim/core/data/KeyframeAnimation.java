@@ -1,0 +1,12 @@
+package dev.kosmx.playerAnim.core.data;
+
+// Stand-in for PlayerAnimator's KeyframeAnimation: only the animation's id and length (stop tick) are kept.
+public class KeyframeAnimation {
+	public final String id;
+	public final int stopTick;
+
+	public KeyframeAnimation(String id, int stopTick) {
+		this.id = id;
+		this.stopTick = stopTick;
+	}
+}

@@ -1,0 +1,16 @@
+package net.minecraft.commands;
+
+import net.minecraft.resources.ResourceLocation;
+
+// Stand-in for Minecraft's CommandFunction: a datapack function known by its id.
+public class CommandFunction {
+	private final ResourceLocation id;
+
+	public CommandFunction(ResourceLocation id) {
+		this.id = id;
+	}
+
+	public ResourceLocation m_77981_() {
+		return id;
+	}
+}

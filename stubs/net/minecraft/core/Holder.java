@@ -1,0 +1,11 @@
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+// Stand-in for Minecraft's Holder: holds only the members this mod calls.
+public interface Holder<T> {
+	ResourceKey<T> m_205785_();
+
+	record Reference<T>(ResourceKey<T> m_205785_) implements Holder<T> {
+	}
+}

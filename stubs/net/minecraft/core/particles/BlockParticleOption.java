@@ -1,0 +1,18 @@
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+// Stand-in for Minecraft's BlockParticleOption: holds only the members this mod calls.
+public class BlockParticleOption implements ParticleOptions {
+	private final ParticleType<BlockParticleOption> type;
+	private final BlockState state;
+
+	public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
+		this.type = type;
+		this.state = state;
+	}
+
+	public String toString() {
+		return type + " " + state;
+	}
+}

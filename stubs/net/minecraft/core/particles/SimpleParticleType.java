@@ -1,0 +1,7 @@
+package net.minecraft.core.particles;
+
+// Stand-in for Minecraft's SimpleParticleType: holds only the members this mod calls.
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+	public SimpleParticleType(boolean overrideLimiter) {
+	}
+}

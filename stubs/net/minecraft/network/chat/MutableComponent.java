@@ -1,0 +1,18 @@
+package net.minecraft.network.chat;
+
+// Stand-in for Minecraft's MutableComponent: a plain text.
+public class MutableComponent implements Component {
+	private final String text;
+
+	MutableComponent(String text) {
+		this.text = text;
+	}
+
+	public String getString() {
+		return text;
+	}
+
+	public String toString() {
+		return text;
+	}
+}

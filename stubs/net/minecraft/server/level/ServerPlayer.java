@@ -1,0 +1,21 @@
+package net.minecraft.server.level;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.entity.player.Player;
+
+// Stand-in for Minecraft's ServerPlayer: holds only the members this mod calls.
+public class ServerPlayer extends Player {
+	public final MinecraftServer f_8924_;
+	public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();
+	private final PlayerAdvancements advancements = new PlayerAdvancements();
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level) {
+		super(level);
+		f_8924_ = server;
+	}
+
+	public PlayerAdvancements m_8960_() {
+		return advancements;
+	}
+}

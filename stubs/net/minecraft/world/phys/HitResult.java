@@ -1,0 +1,10 @@
+package net.minecraft.world.phys;
+
+// Stand-in for Minecraft's HitResult: holds only the members this mod calls.
+public abstract class HitResult {
+	public abstract Type m_6662_();
+
+	public enum Type {
+		MISS, BLOCK, ENTITY
+	}
+}

@@ -1,0 +1,50 @@
+package net.minecraft.world.phys;
+
+// Stand-in for Minecraft's Vec3: holds only the members this mod and the stand-in call.
+public class Vec3 {
+	public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
+	public final double f_82479_, f_82480_, f_82481_;
+
+	public Vec3(double x, double y, double z) {
+		f_82479_ = x;
+		f_82480_ = y;
+		f_82481_ = z;
+	}
+
+	public double m_7096_() {
+		return f_82479_;
+	}
+
+	public double m_7098_() {
+		return f_82480_;
+	}
+
+	public double m_7094_() {
+		return f_82481_;
+	}
+
+	public Vec3 m_82520_(double x, double y, double z) {
+		return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
+	}
+
+	public Vec3 m_82549_(Vec3 v) {
+		return m_82520_(v.f_82479_, v.f_82480_, v.f_82481_);
+	}
+
+	public Vec3 m_82490_(double f) {
+		return new Vec3(f_82479_ * f, f_82480_ * f, f_82481_ * f);
+	}
+
+	public double m_82557_(Vec3 v) {
+		double x = v.f_82479_ - f_82479_, y = v.f_82480_ - f_82480_, z = v.f_82481_ - f_82481_;
+		return x * x + y * y + z * z;
+	}
+
+	public double m_82554_(Vec3 v) {
+		return Math.sqrt(m_82557_(v));
+	}
+
+	public String toString() {
+		return String.format("(%.3f, %.3f, %.3f)", f_82479_, f_82480_, f_82481_);
+	}
+}

@@ -1,0 +1,14 @@
+package net.minecraftforge.common.capabilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Stand-in for Forge's CapabilityManager: hands out one Capability per type name.
+public class CapabilityManager {
+	private static final Map<String, Capability<?>> CAPS = new HashMap<>();
+
+	@SuppressWarnings("unchecked")
+	public static <T> Capability<T> get(CapabilityToken<T> type) {
+		return (Capability<T>) CAPS.computeIfAbsent(type.getType(), n -> new Capability<>());
+	}
+}

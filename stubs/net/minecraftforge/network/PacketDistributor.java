@@ -1,0 +1,25 @@
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+// Stand-in for Forge's PacketDistributor: where send() delivers. With one client, a player target is that client.
+public class PacketDistributor<T> {
+	public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(NetworkDirection.PLAY_TO_SERVER);
+	public static final PacketDistributor<net.minecraft.server.level.ServerPlayer> PLAYER = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);
+	private final NetworkDirection direction;
+
+	private PacketDistributor(NetworkDirection direction) {
+		this.direction = direction;
+	}
+
+	public PacketTarget with(Supplier<T> input) {
+		return new PacketTarget(direction);
+	}
+
+	public PacketTarget noArg() {
+		return new PacketTarget(direction);
+	}
+
+	public record PacketTarget(NetworkDirection direction) {
+	}
+}

@@ -1,0 +1,7 @@
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+// Stand-in for Forge's RegisterEvent: fired once on the mod bus by the loader; attached DeferredRegisters then create their entries.
+public class RegisterEvent extends Event {
+}

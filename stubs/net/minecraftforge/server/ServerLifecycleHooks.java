@@ -1,0 +1,12 @@
+package net.minecraftforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+// Stand-in for Forge's ServerLifecycleHooks: the running server, set by the MinecraftServer stand-in when it starts.
+public class ServerLifecycleHooks {
+	public static MinecraftServer currentServer;
+
+	public static MinecraftServer getCurrentServer() {
+		return currentServer;
+	}
+}

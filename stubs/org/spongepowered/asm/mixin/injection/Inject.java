@@ -1,0 +1,10 @@
+package org.spongepowered.asm.mixin.injection;
+
+// Stand-in for SpongePowered Mixin's @Inject: a handler injected into a target method.
+public @interface Inject {
+	String[] method();
+
+	At[] at();
+
+	boolean remap() default true;
+}
