@@ -118,7 +118,7 @@ public class Smashjumpcalc {
 		Player player = event.player;
 
 		// Check if the jump movement needs to continue
-		if (player.getPersistentData().m_128451_("movementarrows_stepsLeft") > 0) {
+		if (event.phase == TickEvent.Phase.END && player.getPersistentData().m_128451_("movementarrows_stepsLeft") > 0) {
 			int stepsLeft = player.getPersistentData().m_128451_("movementarrows_stepsLeft");
 			double stepAmount = player.getPersistentData().m_128459_("movementarrows_stepAmount");
 

@@ -56,6 +56,8 @@ public class Minecraft {
 	public void tick() {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+		server.incoming.forEach(Runnable::run);
+		server.incoming.clear();
 		Input in = f_91074_.f_108618_;
 		Pose pose = f_91074_.m_20089_();
 		in.m_214106_(pose == Pose.CROUCHING || pose == Pose.SWIMMING && !f_91074_.m_20069_(), 0.3f);

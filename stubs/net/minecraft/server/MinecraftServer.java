@@ -13,6 +13,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 // plus tick() for the stand-in's game loop. The constructor posts RegisterCommandsEvent on the game bus.
 public class MinecraftServer {
 	public int tickCount;
+	/** Messages from the client, handled by Minecraft.tick() before the player's new input, as the game's server does. */
+	public final java.util.List<Runnable> incoming = new java.util.ArrayList<>();
 	private final ServerConnectionListener connection = new ServerConnectionListener();
 	private final PlayerList playerList = new PlayerList(this);
 	private final Commands commands = new Commands();

@@ -2,7 +2,8 @@ package net.minecraftforge.network;
 
 import java.util.function.Supplier;
 
-// Stand-in for Forge's PacketDistributor: where send() delivers. With one client, a player target is that client.
+// Stand-in for Forge's PacketDistributor: where send() delivers. With one client, a player target is that client
+// while the player is on the running server.
 public class PacketDistributor<T> {
 	public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(NetworkDirection.PLAY_TO_SERVER);
 	public static final PacketDistributor<net.minecraft.server.level.ServerPlayer> PLAYER = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);
@@ -13,13 +14,13 @@ public class PacketDistributor<T> {
 	}
 
 	public PacketTarget with(Supplier<T> input) {
-		return new PacketTarget(direction);
+		return new PacketTarget(direction, input.get());
 	}
 
 	public PacketTarget noArg() {
-		return new PacketTarget(direction);
+		return new PacketTarget(direction, null);
 	}
 
-	public record PacketTarget(NetworkDirection direction) {
+	public record PacketTarget(NetworkDirection direction, Object player) {
 	}
 }

@@ -15,7 +15,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 // Stand-in for Forge's SimpleChannel: each message is encoded to a FriendlyByteBuf, decoded again and handed
-// at once to its handler on the other side of this single process. To the server, the sender is the one player.
+// to its handler on the other side of this single process: at once on the client, in the next tick on the
+// server. To the server, the sender is the one player.
 public class SimpleChannel {
 	private final Map<Class<?>, Object[]> messages = new HashMap<>();
 
@@ -32,7 +33,11 @@ public class SimpleChannel {
 		MSG decoded = ((Function<FriendlyByteBuf, MSG>) m[1]).apply(buf);
 		ServerPlayer sender = direction == NetworkDirection.PLAY_TO_SERVER ? ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_().get(0) : null;
 		NetworkEvent.Context context = new NetworkEvent.Context(sender);
-		((BiConsumer<MSG, Supplier<NetworkEvent.Context>>) m[2]).accept(decoded, () -> context);
+		Runnable handle = () -> ((BiConsumer<MSG, Supplier<NetworkEvent.Context>>) m[2]).accept(decoded, () -> context);
+		if (sender != null)
+			ServerLifecycleHooks.getCurrentServer().incoming.add(handle);
+		else
+			handle.run();
 	}
 
 	public <MSG> void sendToServer(MSG msg) {
@@ -44,6 +49,7 @@ public class SimpleChannel {
 	}
 
 	public <MSG> void send(PacketDistributor.PacketTarget target, MSG msg) {
-		deliver(msg, target.direction());
+		if (target.player() == null || ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_().contains(target.player()))
+			deliver(msg, target.direction());
 	}
 }
