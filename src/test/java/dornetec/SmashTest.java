@@ -110,8 +110,8 @@ class SmashTest extends GameTest {
 			smashFrom(20);
 			tick(40);
 			frame();
-			// cooldown 41 of 80: below 9/17 of it; drawn at half the width + 94, the height - 39
-			assertEquals(41, vars(mc.f_91074_).SmashCooldown);
+			// the client's cooldown 42 of 80: below 9/17 of it; drawn at half the width + 94, the height - 39
+			assertEquals(42, vars(mc.f_91074_).SmashCooldown);
 			assertTrue(output().contains("[client] hud blit dornetec:textures/screens/smashload80.png at 307,201"), output());
 			assertTrue(output().contains("[client] hud text \"9.0\" at 325,205"), output());
 		} finally {

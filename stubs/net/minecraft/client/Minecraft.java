@@ -73,7 +73,7 @@ public class Minecraft {
 		sync();
 	}
 
-	/** Copies position, rotation, motion, ground, pose and fall distance from the server player to the client player. */
+	/** Copies position, rotation, motion, ground, pose, fall distance and the (synced) attributes from the server player to the client player. */
 	public void sync() {
 		ServerPlayer s = serverPlayer;
 		LocalPlayer c = f_91074_;
@@ -86,5 +86,6 @@ public class Minecraft {
 		c.m_6853_(s.m_20096_());
 		c.m_20124_(s.m_20089_());
 		c.f_19789_ = s.f_19789_;
+		s.attributes.forEach((attribute, instance) -> c.m_21051_(attribute).m_22100_(instance.m_22115_()));
 	}
 }
