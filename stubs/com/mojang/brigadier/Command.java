@@ -1,9 +1,9 @@
+// Stand-in for Brigadier's Command: holds only the members this mod calls.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-// Stand-in for Brigadier's Command: holds only the members this mod calls.
 @FunctionalInterface
 public interface Command<S> {
 	int run(CommandContext<S> context) throws CommandSyntaxException;

@@ -1,3 +1,4 @@
+// Stand-in for Brigadier's CommandDispatcher: registers literal trees and runs space-separated input.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -8,7 +9,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for Brigadier's CommandDispatcher: registers literal trees and runs space-separated input.
 public class CommandDispatcher<S> {
 	private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
 

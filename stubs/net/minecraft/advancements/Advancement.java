@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's Advancement: its id and the criterion names of its JSON.
 package net.minecraft.advancements;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's Advancement: its id and the criterion names of its JSON.
 public class Advancement {
 	private final ResourceLocation id;
 	final List<String> criteria = new ArrayList<>();

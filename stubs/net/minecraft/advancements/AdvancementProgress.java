@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's AdvancementProgress: done once every criterion is granted.
 package net.minecraft.advancements;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Minecraft's AdvancementProgress: done once every criterion is granted.
 public class AdvancementProgress {
 	private final List<String> remaining;
 

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's CommandFunction: a datapack function known by its id.
 package net.minecraft.commands;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's CommandFunction: a datapack function known by its id.
 public class CommandFunction {
 	private final ResourceLocation id;
 

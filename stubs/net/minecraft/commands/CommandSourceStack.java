@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's CommandSourceStack: who runs a command; holds only the members this mod and the stand-in call.
 package net.minecraft.commands;
 
 import net.minecraft.network.chat.Component;
@@ -7,7 +8,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
-// Stand-in for Minecraft's CommandSourceStack: who runs a command; holds only the members this mod and the stand-in call.
 public class CommandSourceStack {
 	private final MinecraftServer server;
 	private final Entity entity;

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Commands: the server's Brigadier dispatcher; `function <id>` runs a datapack function.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -7,7 +8,6 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's Commands: the server's Brigadier dispatcher; `function <id>` runs a datapack function.
 public class Commands {
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's Direction: holds only the members this mod calls (horizontal directions).
 package net.minecraft.core;
 
-// Stand-in for Minecraft's Direction: holds only the members this mod calls (horizontal directions).
 public enum Direction {
 	SOUTH(0, 1), WEST(-1, 0), NORTH(0, -1), EAST(1, 0);
 

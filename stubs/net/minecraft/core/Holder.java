@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's Holder: holds only the members this mod calls.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
-// Stand-in for Minecraft's Holder: holds only the members this mod calls.
 public interface Holder<T> {
 	ResourceKey<T> m_205785_();
 

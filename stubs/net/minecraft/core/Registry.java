@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's Registry of data-driven entries (damage types): holds only the members this mod calls.
+// An entry exists when it is vanilla or its JSON data/<ns>/<registry>/<path>.json is on the class path.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
-// Stand-in for Minecraft's Registry of data-driven entries (damage types): holds only the members this mod calls.
-// An entry exists when it is vanilla or its JSON data/<ns>/<registry>/<path>.json is on the class path.
 public class Registry<T> {
 	private final ResourceKey<?> key;
 

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's RegistryAccess: holds only the members this mod calls.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
-// Stand-in for Minecraft's RegistryAccess: holds only the members this mod calls.
 public class RegistryAccess {
 	public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
 		return new Registry<>(key);

@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's CompoundTag: holds only the members this mod and the stand-in call.
+// Values are kept as Java objects; missing or mistyped keys read as 0 / false.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for Minecraft's CompoundTag: holds only the members this mod and the stand-in call.
-// Values are kept as Java objects; missing or mistyped keys read as 0 / false.
 public class CompoundTag implements Tag {
 	private final Map<String, Object> map = new LinkedHashMap<>();
 

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's NbtUtils: holds only the members this mod calls.
 package net.minecraft.nbt;
 
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's NbtUtils: holds only the members this mod calls.
 public class NbtUtils {
 	public static CompoundTag m_129202_(BlockState state) {
 		CompoundTag t = new CompoundTag();

@@ -1,5 +1,5 @@
+// Stand-in for Minecraft's Tag: only a type here.
 package net.minecraft.nbt;
 
-// Stand-in for Minecraft's Tag: only a type here.
 public interface Tag {
 }

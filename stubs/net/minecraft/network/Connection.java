@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's Connection: the single in-process connection between the server and the client.
 package net.minecraft.network;
 
-// Stand-in for Minecraft's Connection: the single in-process connection between the server and the client.
 public class Connection {
 	/** isMemoryConnection(): false, so the mod's server-to-client sends go out. */
 	public boolean m_129537_() {

@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's FriendlyByteBuf: an in-memory queue of the written values, read back in order.
 package net.minecraft.network;
 
 import java.util.LinkedList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 
-// Stand-in for Minecraft's FriendlyByteBuf: an in-memory queue of the written values, read back in order.
 public class FriendlyByteBuf {
 	private final LinkedList<Object> q = new LinkedList<>();
 

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's ResourceKey: holds only the members this mod calls.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;
 
-// Stand-in for Minecraft's ResourceKey: holds only the members this mod calls.
 public record ResourceKey<T>(ResourceLocation registry, ResourceLocation m_135782_) {
 	public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation id) {
 		return new ResourceKey<>(registry.m_135782_, id);

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's ResourceLocation: holds only the members this mod calls.
 package net.minecraft.resources;
 
-// Stand-in for Minecraft's ResourceLocation: holds only the members this mod calls.
 public class ResourceLocation {
 	private final String ns, path;
 

@@ -1,3 +1,5 @@
+// Stand-in for Minecraft's MinecraftServer (the integrated server): holds only the members this mod calls,
+// plus tick() for the stand-in's game loop. The constructor posts RegisterCommandsEvent on the game bus.
 package net.minecraft.server;
 
 import net.minecraft.commands.Commands;
@@ -9,8 +11,6 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-// Stand-in for Minecraft's MinecraftServer (the integrated server): holds only the members this mod calls,
-// plus tick() for the stand-in's game loop. The constructor posts RegisterCommandsEvent on the game bus.
 public class MinecraftServer {
 	public int tickCount;
 	/** Messages from the client, handled by Minecraft.tick() before the player's new input, as the game's server does. */

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's PlayerAdvancements: one player's progress; completing an advancement prints it.
 package net.minecraft.server;
 
 import java.util.HashMap;
@@ -5,7 +6,6 @@ import java.util.Map;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
 
-// Stand-in for Minecraft's PlayerAdvancements: one player's progress; completing an advancement prints it.
 public class PlayerAdvancements {
 	private final Map<Advancement, AdvancementProgress> progress = new HashMap<>();
 

@@ -1,3 +1,5 @@
+// Stand-in for Minecraft's ServerAdvancementManager: an advancement exists when data/<ns>/advancements/<path>.json
+// is on the class path (null otherwise); each is loaded once.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -8,8 +10,6 @@ import java.util.Map;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's ServerAdvancementManager: an advancement exists when data/<ns>/advancements/<path>.json
-// is on the class path (null otherwise); each is loaded once.
 public class ServerAdvancementManager {
 	private final Map<ResourceLocation, Advancement> loaded = new HashMap<>();
 

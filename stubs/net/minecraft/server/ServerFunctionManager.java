@@ -1,3 +1,5 @@
+// Stand-in for Minecraft's ServerFunctionManager: a function exists when data/<ns>/functions/<path>.mcfunction
+// is on the class path; running one prints it.
 package net.minecraft.server;
 
 import java.util.Optional;
@@ -5,8 +7,6 @@ import net.minecraft.commands.CommandFunction;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's ServerFunctionManager: a function exists when data/<ns>/functions/<path>.mcfunction
-// is on the class path; running one prints it.
 public class ServerFunctionManager {
 	public Optional<CommandFunction> m_136118_(ResourceLocation id) {
 		return getClass().getResource("/data/" + id.m_135827_() + "/functions/" + id.m_135815_() + ".mcfunction") == null ? Optional.empty() : Optional.of(new CommandFunction(id));

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's SoundEvent: holds only the members this mod calls; toString() is its id.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's SoundEvent: holds only the members this mod calls; toString() is its id.
 public class SoundEvent {
 	private final ResourceLocation id;
 

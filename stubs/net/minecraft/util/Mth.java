@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's Mth: holds only the members this mod calls.
 package net.minecraft.util;
 
-// Stand-in for Minecraft's Mth: holds only the members this mod calls.
 public class Mth {
 	public static double m_216263_(RandomSource r, double min, double max) {
 		return min >= max ? min : min + r.m_188500_() * (max - min);

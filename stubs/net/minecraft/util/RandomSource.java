@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's RandomSource: holds only the members this mod calls.
 package net.minecraft.util;
 
 import java.util.Random;
 
-// Stand-in for Minecraft's RandomSource: holds only the members this mod calls.
 public class RandomSource {
 	private final Random r = new Random();
 

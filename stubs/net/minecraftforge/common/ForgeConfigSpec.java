@@ -1,3 +1,6 @@
+// Stand-in for Forge's ForgeConfigSpec: a list of values built by Builder; load() reads (or creates)
+// a TOML file through night-config, writes the default and comment of every missing or mistyped
+// value, and the values then answer from the file.
 package net.minecraftforge.common;
 
 import java.io.IOException;
@@ -10,9 +13,6 @@ import java.util.List;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 
-// Stand-in for Forge's ForgeConfigSpec: a list of values built by Builder; load() reads (or creates)
-// a TOML file through night-config, writes the default and comment of every missing or mistyped
-// value, and the values then answer from the file.
 public class ForgeConfigSpec {
 	private final List<ConfigValue<?>> values;
 

@@ -1,3 +1,4 @@
+// Stand-in for Forge's AttachCapabilitiesEvent: posted for each new object (entities here) to collect its capability providers.
 package net.minecraftforge.event;
 
 import java.util.LinkedHashMap;
@@ -7,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's AttachCapabilitiesEvent: posted for each new object (entities here) to collect its capability providers.
 public class AttachCapabilitiesEvent<T> extends Event {
 	private final T object;
 	private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();

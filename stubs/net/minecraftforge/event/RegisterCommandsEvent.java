@@ -1,3 +1,4 @@
+// Stand-in for Forge's RegisterCommandsEvent: posted when the server builds its command dispatcher.
 package net.minecraftforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -5,7 +6,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's RegisterCommandsEvent: posted when the server builds its command dispatcher.
 public class RegisterCommandsEvent extends Event {
 	private final CommandDispatcher<CommandSourceStack> dispatcher;
 

@@ -1,10 +1,10 @@
+// Stand-in for Forge's TickEvent: posted at the START and END of each client, server and player tick.
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's TickEvent: posted at the START and END of each client, server and player tick.
 public class TickEvent extends Event {
 	public final Phase phase;
 

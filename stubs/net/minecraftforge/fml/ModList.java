@@ -1,9 +1,9 @@
+// Stand-in for Forge's ModList: knows the ids of the loaded mods.
 package net.minecraftforge.fml;
 
 import java.util.HashSet;
 import java.util.Set;
 
-// Stand-in for Forge's ModList: knows the ids of the loaded mods.
 public class ModList {
 	private static final ModList INSTANCE = new ModList();
 	final Set<String> mods = new HashSet<>();

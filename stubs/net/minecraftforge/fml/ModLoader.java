@@ -1,3 +1,7 @@
+// Stand-in for Forge's mod loader: finds the mod's classes (under dornetec/) on the class path, constructs the
+// @Mod class, registers every @Mod.EventBusSubscriber class for this side on its bus, then fires the
+// lifecycle events on the mod bus in order. Configs load when they are registered (ModLoadingContext).
+// Nothing draws particles here, so the particle providers go into a particle engine of their own.
 package net.minecraftforge.fml;
 
 import java.io.File;
@@ -29,10 +33,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.RegisterEvent;
 
-// Stand-in for Forge's mod loader: finds the mod's classes (under dornetec/) on the class path, constructs the
-// @Mod class, registers every @Mod.EventBusSubscriber class for this side on its bus, then fires the
-// lifecycle events on the mod bus in order. Configs load when they are registered (ModLoadingContext).
-// Nothing draws particles here, so the particle providers go into a particle engine of their own.
 public class ModLoader {
 	public static void load() throws Exception {
 		ClassLoader loader = ModLoader.class.getClassLoader();

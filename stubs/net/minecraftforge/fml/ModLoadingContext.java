@@ -1,3 +1,4 @@
+// Stand-in for Forge's ModLoadingContext: registering a config loads it at once from run/config/<fileName>.
 package net.minecraftforge.fml;
 
 import java.nio.file.Paths;
@@ -5,7 +6,6 @@ import java.nio.file.Paths;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
 
-// Stand-in for Forge's ModLoadingContext: registering a config loads it at once from run/config/<fileName>.
 public class ModLoadingContext {
 	private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 

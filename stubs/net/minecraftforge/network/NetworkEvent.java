@@ -1,10 +1,10 @@
+// Stand-in for Forge's NetworkEvent: only its Context, handed to message handlers.
 package net.minecraftforge.network;
 
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.server.level.ServerPlayer;
 
-// Stand-in for Forge's NetworkEvent: only its Context, handed to message handlers.
 public class NetworkEvent {
 	public static class Context {
 		private final ServerPlayer sender;

@@ -1,9 +1,9 @@
+// Stand-in for Forge's PacketDistributor: where send() delivers. With one client, a player target is that client
+// while the player is on the running server.
 package net.minecraftforge.network;
 
 import java.util.function.Supplier;
 
-// Stand-in for Forge's PacketDistributor: where send() delivers. With one client, a player target is that client
-// while the player is on the running server.
 public class PacketDistributor<T> {
 	public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(NetworkDirection.PLAY_TO_SERVER);
 	public static final PacketDistributor<net.minecraft.server.level.ServerPlayer> PLAYER = new PacketDistributor<>(NetworkDirection.PLAY_TO_CLIENT);

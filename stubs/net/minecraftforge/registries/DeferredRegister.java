@@ -1,3 +1,5 @@
+// Stand-in for Forge's DeferredRegister: collects entries and, once attached to the mod bus, creates
+// and registers them on the RegisterEvent.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;
@@ -8,8 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-// Stand-in for Forge's DeferredRegister: collects entries and, once attached to the mod bus, creates
-// and registers them on the RegisterEvent.
 public class DeferredRegister<T> {
 	private final IForgeRegistry<T> registry;
 	private final String modid;

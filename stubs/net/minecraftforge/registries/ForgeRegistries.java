@@ -1,3 +1,4 @@
+// Stand-in for Forge's ForgeRegistries: the registries this mod uses.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
@@ -10,7 +11,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.fluids.FluidType;
 
-// Stand-in for Forge's ForgeRegistries: the registries this mod uses.
 public class ForgeRegistries {
 	public static final IForgeRegistry<Item> ITEMS = new IForgeRegistry<>((v, id) -> v.id = id, id -> new Item(new Item.Properties()));
 	public static final IForgeRegistry<MobEffect> MOB_EFFECTS = new IForgeRegistry<>((v, id) -> v.id = id, null);

@@ -1,3 +1,6 @@
+// Stand-in for Forge's IForgeRegistry (a class here): registered values by id. A minecraft: id that was
+// never registered is answered by creating the vanilla value (when the registry has a factory); other
+// unknown ids answer null.
 package net.minecraftforge.registries;
 
 import java.util.Collection;
@@ -8,9 +11,6 @@ import java.util.function.Function;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Forge's IForgeRegistry (a class here): registered values by id. A minecraft: id that was
-// never registered is answered by creating the vanilla value (when the registry has a factory); other
-// unknown ids answer null.
 public class IForgeRegistry<V> {
 	private final Map<ResourceLocation, V> values = new LinkedHashMap<>();
 	private final BiConsumer<V, ResourceLocation> namer;

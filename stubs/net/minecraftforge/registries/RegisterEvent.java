@@ -1,7 +1,7 @@
+// Stand-in for Forge's RegisterEvent: fired once on the mod bus by the loader; attached DeferredRegisters then create their entries.
 package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's RegisterEvent: fired once on the mod bus by the loader; attached DeferredRegisters then create their entries.
 public class RegisterEvent extends Event {
 }

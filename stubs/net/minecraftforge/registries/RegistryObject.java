@@ -1,8 +1,8 @@
+// Stand-in for Forge's RegistryObject: the entry a DeferredRegister creates when the registries are filled.
 package net.minecraftforge.registries;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Forge's RegistryObject: the entry a DeferredRegister creates when the registries are filled.
 public class RegistryObject<T> {
 	private final ResourceLocation id;
 	T value;

@@ -1,8 +1,8 @@
+// Stand-in for Forge's ServerLifecycleHooks: the running server, set by the MinecraftServer stand-in when it starts.
 package net.minecraftforge.server;
 
 import net.minecraft.server.MinecraftServer;
 
-// Stand-in for Forge's ServerLifecycleHooks: the running server, set by the MinecraftServer stand-in when it starts.
 public class ServerLifecycleHooks {
 	public static MinecraftServer currentServer;
 

@@ -1,8 +1,8 @@
+// Stand-in for Brigadier's ArgumentType: parses one space-separated word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-// Stand-in for Brigadier's ArgumentType: parses one space-separated word.
 public interface ArgumentType<T> {
 	T parse(String word) throws CommandSyntaxException;
 }

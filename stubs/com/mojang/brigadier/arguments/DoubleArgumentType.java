@@ -1,9 +1,9 @@
+// Stand-in for Brigadier's DoubleArgumentType: holds only the members this mod calls.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-// Stand-in for Brigadier's DoubleArgumentType: holds only the members this mod calls.
 public class DoubleArgumentType implements ArgumentType<Double> {
 	public static DoubleArgumentType doubleArg() {
 		return new DoubleArgumentType();

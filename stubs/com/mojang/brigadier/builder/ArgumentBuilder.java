@@ -1,10 +1,10 @@
+// Stand-in for Brigadier's ArgumentBuilder; the built tree is the builders themselves.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Brigadier's ArgumentBuilder; the built tree is the builders themselves.
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	public final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
 	public Command<S> command;

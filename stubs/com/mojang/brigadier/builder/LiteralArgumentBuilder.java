@@ -1,6 +1,6 @@
+// Stand-in for Brigadier's LiteralArgumentBuilder: a fixed word.
 package com.mojang.brigadier.builder;
 
-// Stand-in for Brigadier's LiteralArgumentBuilder: a fixed word.
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
 	public final String literal;
 

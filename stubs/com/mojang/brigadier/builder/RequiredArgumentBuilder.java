@@ -1,8 +1,8 @@
+// Stand-in for Brigadier's RequiredArgumentBuilder: a named, typed argument.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 
-// Stand-in for Brigadier's RequiredArgumentBuilder: a named, typed argument.
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
 	public final String name;
 	public final ArgumentType<T> type;

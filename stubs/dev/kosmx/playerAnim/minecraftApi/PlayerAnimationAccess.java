@@ -1,3 +1,5 @@
+// Stand-in for PlayerAnimator's PlayerAnimationAccess: each client player gets the layers of every registered
+// factory on first access; all layers are ticked at the end of each client tick.
 package dev.kosmx.playerAnim.minecraftApi;
 
 import java.util.HashMap;
@@ -12,8 +14,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-// Stand-in for PlayerAnimator's PlayerAnimationAccess: each client player gets the layers of every registered
-// factory on first access; all layers are ticked at the end of each client tick.
 public class PlayerAnimationAccess {
 	private static final Map<AbstractClientPlayer, PlayerAssociatedAnimationData> DATA = new HashMap<>();
 	static {

@@ -1,3 +1,4 @@
+// Stand-in for PlayerAnimator's PlayerAnimationFactory: creates a player's animation layer; the holder keeps the registered factories.
 package dev.kosmx.playerAnim.minecraftApi;
 
 import java.util.LinkedHashMap;
@@ -7,7 +8,6 @@ import dev.kosmx.playerAnim.api.layered.IAnimation;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for PlayerAnimator's PlayerAnimationFactory: creates a player's animation layer; the holder keeps the registered factories.
 public interface PlayerAnimationFactory {
 	FactoryHolder ANIMATION_DATA_FACTORY = new FactoryHolder();
 

@@ -1,3 +1,5 @@
+// Stand-in for PlayerAnimator's PlayerAnimationRegistry: an animation exists when
+// assets/<namespace>/player_animation/<path>.json is on the class path; its "stopTick" is its length.
 package dev.kosmx.playerAnim.minecraftApi;
 
 import java.io.IOException;
@@ -10,8 +12,6 @@ import java.util.regex.Pattern;
 import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for PlayerAnimator's PlayerAnimationRegistry: an animation exists when
-// assets/<namespace>/player_animation/<path>.json is on the class path; its "stopTick" is its length.
 public class PlayerAnimationRegistry {
 	public static KeyframeAnimation getAnimation(ResourceLocation id) {
 		try (InputStream in = PlayerAnimationRegistry.class.getResourceAsStream("/assets/" + id.m_135827_() + "/player_animation/" + id.m_135815_() + ".json")) {

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's BlockParticleOption: holds only the members this mod calls.
 package net.minecraft.core.particles;
 
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's BlockParticleOption: holds only the members this mod calls.
 public class BlockParticleOption implements ParticleOptions {
 	private final ParticleType<BlockParticleOption> type;
 	private final BlockState state;

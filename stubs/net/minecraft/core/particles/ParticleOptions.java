@@ -1,5 +1,5 @@
+// Stand-in for Minecraft's ParticleOptions: toString() gives the particle id.
 package net.minecraft.core.particles;
 
-// Stand-in for Minecraft's ParticleOptions: toString() gives the particle id.
 public interface ParticleOptions {
 }

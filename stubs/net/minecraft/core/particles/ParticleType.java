@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's ParticleType; id is set for vanilla constants and by the registry for registered ones.
 package net.minecraft.core.particles;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's ParticleType; id is set for vanilla constants and by the registry for registered ones.
 public class ParticleType<T extends ParticleOptions> {
 	public ResourceLocation id;
 

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's SimpleParticleType: holds only the members this mod calls.
 package net.minecraft.core.particles;
 
-// Stand-in for Minecraft's SimpleParticleType: holds only the members this mod calls.
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
 	public SimpleParticleType(boolean overrideLimiter) {
 	}

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's Registries: holds only the members this mod calls.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
@@ -5,7 +6,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
-// Stand-in for Minecraft's Registries: holds only the members this mod calls.
 public class Registries {
 	public static final ResourceKey<Registry<DamageType>> f_268580_ = ResourceKey.m_135788_(new ResourceLocation("damage_type"));
 }

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's Component: holds only the members this mod calls.
 package net.minecraft.network.chat;
 
-// Stand-in for Minecraft's Component: holds only the members this mod calls.
 public interface Component {
 	String getString();
 

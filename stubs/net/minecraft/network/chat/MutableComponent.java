@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's MutableComponent: a plain text.
 package net.minecraft.network.chat;
 
-// Stand-in for Minecraft's MutableComponent: a plain text.
 public class MutableComponent implements Component {
 	private final String text;
 

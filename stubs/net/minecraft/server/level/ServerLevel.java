@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's ServerLevel (the overworld): holds only the members this mod calls, plus tick().
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -9,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-// Stand-in for Minecraft's ServerLevel (the overworld): holds only the members this mod calls, plus tick().
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
 

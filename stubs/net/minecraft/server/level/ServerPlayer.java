@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's ServerPlayer: holds only the members this mod calls.
 package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.entity.player.Player;
 
-// Stand-in for Minecraft's ServerPlayer: holds only the members this mod calls.
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
 	public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode();

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's ServerConnectionListener: holds only the members this mod calls.
 package net.minecraft.server.network;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 import net.minecraft.network.Connection;
 
-// Stand-in for Minecraft's ServerConnectionListener: holds only the members this mod calls.
 public class ServerConnectionListener {
 	private final List<Connection> connections = Collections.synchronizedList(new ArrayList<>());
 

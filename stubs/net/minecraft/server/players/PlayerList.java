@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's PlayerList: the logged-in players.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
@@ -8,7 +9,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-// Stand-in for Minecraft's PlayerList: the logged-in players.
 public class PlayerList {
 	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();

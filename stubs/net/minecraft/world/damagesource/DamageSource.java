@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's DamageSource: holds only the members this mod calls; toString() is the damage type id.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 
-// Stand-in for Minecraft's DamageSource: holds only the members this mod calls; toString() is the damage type id.
 public class DamageSource {
 	private final Holder<DamageType> type;
 	private final Entity entity;

@@ -1,5 +1,5 @@
+// Stand-in for Minecraft's DamageType: only a type argument here.
 package net.minecraft.world.damagesource;
 
-// Stand-in for Minecraft's DamageType: only a type argument here.
 public class DamageType {
 }

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's MobEffect: holds only the members this mod calls; id is set for vanilla constants and by the registry.
 package net.minecraft.world.effect;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's MobEffect: holds only the members this mod calls; id is set for vanilla constants and by the registry.
 public class MobEffect {
 	public ResourceLocation id;
 

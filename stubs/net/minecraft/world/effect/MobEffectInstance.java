@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's MobEffectInstance: holds only the members this mod and the stand-in call.
 package net.minecraft.world.effect;
 
-// Stand-in for Minecraft's MobEffectInstance: holds only the members this mod and the stand-in call.
 public class MobEffectInstance {
 	private final MobEffect effect;
 	private final int duration, amplifier;

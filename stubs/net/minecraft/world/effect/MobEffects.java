@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's MobEffects: holds only the constants this mod uses.
 package net.minecraft.world.effect;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's MobEffects: holds only the constants this mod uses.
 public class MobEffects {
 	public static final MobEffect f_19591_ = e("slow_falling", MobEffectCategory.BENEFICIAL), f_19620_ = e("levitation", MobEffectCategory.HARMFUL);
 

@@ -1,3 +1,6 @@
+// Stand-in for Minecraft's Entity (with Forge's additions): holds only the members this mod calls, plus simple
+// physics for the stand-in: tick() moves by the velocity with axis-wise collision against solid blocks, then
+// applies gravity 0.08 (0.02 in water) and drag (0.98 vertical; 0.546 horizontal on ground, 0.91 in air, 0.8 in water).
 package net.minecraft.world.entity;
 
 import java.util.Map;
@@ -16,9 +19,6 @@ import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.fluids.FluidType;
 
-// Stand-in for Minecraft's Entity (with Forge's additions): holds only the members this mod calls, plus simple
-// physics for the stand-in: tick() moves by the velocity with axis-wise collision against solid blocks, then
-// applies gravity 0.08 (0.02 in water) and drag (0.98 vertical; 0.546 horizontal on ground, 0.91 in air, 0.8 in water).
 public abstract class Entity {
 	private static int nextId;
 	private int id = ++nextId;

@@ -1,3 +1,5 @@
+// Stand-in for Minecraft's EntityType: name, box size, a factory, and Forge's attribute list
+// (EntityAttributeModificationEvent.add fills forgeAttributes; LivingEntity makes its instances from it).
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -8,8 +10,6 @@ import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-// Stand-in for Minecraft's EntityType: name, box size, a factory, and Forge's attribute list
-// (EntityAttributeModificationEvent.add fills forgeAttributes; LivingEntity makes its instances from it).
 public class EntityType<T extends Entity> {
 	public static final EntityType<FallingBlockEntity> f_20450_ = new EntityType<>("falling_block", FallingBlockEntity::new, 0.98f, 0.98f);
 	public static final EntityType<Player> f_20532_ = new EntityType<>("player", null, 0.6f, 1.8f);

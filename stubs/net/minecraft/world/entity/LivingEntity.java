@@ -1,3 +1,8 @@
+// Stand-in for Minecraft's LivingEntity: holds only the members this mod calls, plus the movement input
+// (zza forward, xxa left, jumping, sprinting), health, effects and attributes of the stand-in.
+// Each tick: effects count down; jumping on ground sets vy = 0.42 (sprinting adds 0.2 forward) and posts
+// LivingJumpEvent (in water it rises by 0.04); the input accelerates by 0.1 on ground (sprint 0.13),
+// 0.02 in air and water (sprint 0.026 in air), turned by the yaw; then Entity.tick moves.
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
@@ -20,11 +25,6 @@ import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 
-// Stand-in for Minecraft's LivingEntity: holds only the members this mod calls, plus the movement input
-// (zza forward, xxa left, jumping, sprinting), health, effects and attributes of the stand-in.
-// Each tick: effects count down; jumping on ground sets vy = 0.42 (sprinting adds 0.2 forward) and posts
-// LivingJumpEvent (in water it rises by 0.04); the input accelerates by 0.1 on ground (sprint 0.13),
-// 0.02 in air and water (sprint 0.026 in air), turned by the yaw; then Entity.tick moves.
 public abstract class LivingEntity extends Entity {
 	public float f_20900_, f_20902_, f_20883_, f_20885_;
 	protected boolean jumping, sprinting;

@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's Item: holds only the members this mod calls; id is set by the registry.
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's Item: holds only the members this mod calls; id is set by the registry.
 public class Item {
 	public ResourceLocation id;
 

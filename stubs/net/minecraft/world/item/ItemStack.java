@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's ItemStack: holds only the members this mod calls; the empty stack has a null item.
 package net.minecraft.world.item;
 
-// Stand-in for Minecraft's ItemStack: holds only the members this mod calls; the empty stack has a null item.
 public class ItemStack {
 	public static final ItemStack f_41583_ = new ItemStack(null);
 	private final Item item;

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's Rarity: holds only the constants this mod uses.
 package net.minecraft.world.item;
 
-// Stand-in for Minecraft's Rarity: holds only the constants this mod uses.
 public enum Rarity {
 	COMMON
 }

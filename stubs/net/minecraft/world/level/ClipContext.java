@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's ClipContext: a ray from -> to (the modes are only COLLIDER / NONE here).
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-// Stand-in for Minecraft's ClipContext: a ray from -> to (the modes are only COLLIDER / NONE here).
 public class ClipContext {
 	private final Vec3 from, to;
 

@@ -1,3 +1,6 @@
+// Stand-in for Minecraft's Level: a flat world (every block with y < 0 is stone unless set, air above),
+// a block map and an entity list. Holds only the members this mod calls plus what the stand-in needs.
+// ClientLevel (client) extends it with super(true) and may share the server's `blocks` map.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -19,9 +22,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-// Stand-in for Minecraft's Level: a flat world (every block with y < 0 is stone unless set, air above),
-// a block map and an entity list. Holds only the members this mod calls plus what the stand-in needs.
-// ClientLevel (client) extends it with super(true) and may share the server's `blocks` map.
 public abstract class Level implements LevelAccessor {
 	public final boolean f_46443_;
 	public Map<BlockPos, BlockState> blocks = new HashMap<>();

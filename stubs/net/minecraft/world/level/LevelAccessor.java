@@ -1,3 +1,5 @@
+// Stand-in for Minecraft's LevelAccessor (with the BlockGetter/EntityGetter/LevelWriter members it inherits):
+// holds only the members this mod calls. Level implements them.
 package net.minecraft.world.level;
 
 import java.util.List;
@@ -10,8 +12,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 
-// Stand-in for Minecraft's LevelAccessor (with the BlockGetter/EntityGetter/LevelWriter members it inherits):
-// holds only the members this mod calls. Level implements them.
 public interface LevelAccessor {
 	boolean m_5776_();
 

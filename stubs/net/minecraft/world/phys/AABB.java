@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's AABB: holds only the members this mod and the stand-in call.
 package net.minecraft.world.phys;
 
-// Stand-in for Minecraft's AABB: holds only the members this mod and the stand-in call.
 public class AABB {
 	public final double f_82288_, f_82289_, f_82290_, f_82291_, f_82292_, f_82293_;
 

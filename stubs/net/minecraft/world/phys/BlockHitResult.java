@@ -1,8 +1,8 @@
+// Stand-in for Minecraft's BlockHitResult: a hit (pos != null) or a miss (pos == null).
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 
-// Stand-in for Minecraft's BlockHitResult: a hit (pos != null) or a miss (pos == null).
 public class BlockHitResult extends HitResult {
 	private final BlockPos pos;
 

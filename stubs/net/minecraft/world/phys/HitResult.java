@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's HitResult: holds only the members this mod calls.
 package net.minecraft.world.phys;
 
-// Stand-in for Minecraft's HitResult: holds only the members this mod calls.
 public abstract class HitResult {
 	public abstract Type m_6662_();
 

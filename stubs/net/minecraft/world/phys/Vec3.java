@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's Vec3: holds only the members this mod and the stand-in call.
 package net.minecraft.world.phys;
 
-// Stand-in for Minecraft's Vec3: holds only the members this mod and the stand-in call.
 public class Vec3 {
 	public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
 	public final double f_82479_, f_82480_, f_82481_;

@@ -1,9 +1,9 @@
+// Stand-in for Forge's OnlyIn: marks client-only code (no effect here).
 package net.minecraftforge.api.distmarker;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
 
-// Stand-in for Forge's OnlyIn: marks client-only code (no effect here).
 @Target({ ElementType.TYPE, ElementType.METHOD })
 public @interface OnlyIn {
 	Dist value();

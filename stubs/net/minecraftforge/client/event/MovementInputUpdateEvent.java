@@ -1,10 +1,10 @@
+// Stand-in for Forge's MovementInputUpdateEvent: posted after the client player's movement input was read.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.player.Input;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-// Stand-in for Forge's MovementInputUpdateEvent: posted after the client player's movement input was read.
 public class MovementInputUpdateEvent extends PlayerEvent {
 	private final Input input;
 

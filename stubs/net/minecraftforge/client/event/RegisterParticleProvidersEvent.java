@@ -1,3 +1,4 @@
+// Stand-in for Forge's RegisterParticleProvidersEvent: posted on the mod bus for the client's particle engine.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.particle.ParticleEngine;
@@ -5,7 +6,6 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's RegisterParticleProvidersEvent: posted on the mod bus for the client's particle engine.
 public class RegisterParticleProvidersEvent extends Event {
 	private final ParticleEngine engine;
 

@@ -1,9 +1,9 @@
+// Stand-in for Forge's RenderGuiEvent: posted around drawing the HUD.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's RenderGuiEvent: posted around drawing the HUD.
 public class RenderGuiEvent extends Event {
 	private final GuiGraphics guiGraphics;
 

@@ -1,3 +1,4 @@
+// Stand-in for Forge's RenderHandEvent: posted before a first-person hand is drawn.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -5,7 +6,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.world.InteractionHand;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's RenderHandEvent: posted before a first-person hand is drawn.
 public class RenderHandEvent extends Event {
 	private final InteractionHand hand;
 	private final PoseStack poseStack;

@@ -1,8 +1,8 @@
+// Stand-in for Forge's ForgeCapabilities: the item handler capability (players answer it with their inventory).
 package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.items.IItemHandler;
 
-// Stand-in for Forge's ForgeCapabilities: the item handler capability (players answer it with their inventory).
 public class ForgeCapabilities {
 	public static final Capability<IItemHandler> ITEM_HANDLER = CapabilityManager.get(new CapabilityToken<>() {
 	});

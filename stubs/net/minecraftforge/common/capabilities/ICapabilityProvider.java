@@ -1,9 +1,9 @@
+// Stand-in for Forge's ICapabilityProvider: answers a capability, or LazyOptional.empty().
 package net.minecraftforge.common.capabilities;
 
 import net.minecraft.core.Direction;
 import net.minecraftforge.common.util.LazyOptional;
 
-// Stand-in for Forge's ICapabilityProvider: answers a capability, or LazyOptional.empty().
 public interface ICapabilityProvider {
 	<T> LazyOptional<T> getCapability(Capability<T> cap, Direction side);
 }

@@ -1,8 +1,8 @@
+// Stand-in for Forge's RegisterCapabilitiesEvent: capabilities here need no registration (they are matched by type name).
 package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's RegisterCapabilitiesEvent: capabilities here need no registration (they are matched by type name).
 public class RegisterCapabilitiesEvent extends Event {
 	public <T> void register(Class<T> type) {
 	}

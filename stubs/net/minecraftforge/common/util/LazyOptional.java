@@ -1,10 +1,10 @@
+// Stand-in for Forge's LazyOptional: a value that is resolved from its supplier on first use.
 package net.minecraftforge.common.util;
 
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-// Stand-in for Forge's LazyOptional: a value that is resolved from its supplier on first use.
 public class LazyOptional<T> {
 	private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
 	private final Supplier<T> supplier;

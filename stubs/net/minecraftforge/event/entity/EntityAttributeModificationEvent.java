@@ -1,3 +1,4 @@
+// Stand-in for Forge's EntityAttributeModificationEvent: adds attributes to an entity type's attribute list.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.EntityType;
@@ -5,7 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's EntityAttributeModificationEvent: adds attributes to an entity type's attribute list.
 public class EntityAttributeModificationEvent extends Event {
 	public void add(EntityType<? extends LivingEntity> type, Attribute attribute) {
 		if (!type.forgeAttributes.contains(attribute))

@@ -1,6 +1,6 @@
+// Stand-in for Forge's Event: the base of all events, with cancel and result support.
 package net.minecraftforge.eventbus.api;
 
-// Stand-in for Forge's Event: the base of all events, with cancel and result support.
 public class Event {
 	private boolean canceled;
 	private Result result = Result.DEFAULT;

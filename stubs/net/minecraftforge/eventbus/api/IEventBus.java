@@ -1,3 +1,6 @@
+// Stand-in for Forge's IEventBus (a class here, not an interface): register(Class) adds its static
+// @SubscribeEvent methods, register(object) its instance ones; post() calls every handler whose
+// parameter type accepts the event (until one cancels it) and answers whether the event was canceled.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.InvocationTargetException;
@@ -6,9 +9,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Forge's IEventBus (a class here, not an interface): register(Class) adds its static
-// @SubscribeEvent methods, register(object) its instance ones; post() calls every handler whose
-// parameter type accepts the event (until one cancels it) and answers whether the event was canceled.
 public class IEventBus {
 	private final List<Object[]> handlers = new ArrayList<>();
 

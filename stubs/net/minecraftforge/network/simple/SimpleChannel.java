@@ -1,3 +1,6 @@
+// Stand-in for Forge's SimpleChannel: each message is encoded to a FriendlyByteBuf, decoded again and handed
+// to its handler on the other side of this single process: at once on the client, in the next tick on the
+// server. To the server, the sender is the one player.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -14,9 +17,6 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-// Stand-in for Forge's SimpleChannel: each message is encoded to a FriendlyByteBuf, decoded again and handed
-// to its handler on the other side of this single process: at once on the client, in the next tick on the
-// server. To the server, the sender is the one player.
 public class SimpleChannel {
 	private final Map<Class<?>, Object[]> messages = new HashMap<>();
 

@@ -1,5 +1,5 @@
+// Stand-in for SpongePowered Mixin's @Final: marks a shadowed final field.
 package org.spongepowered.asm.mixin;
 
-// Stand-in for SpongePowered Mixin's @Final: marks a shadowed final field.
 public @interface Final {
 }

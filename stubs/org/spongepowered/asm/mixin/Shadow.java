@@ -1,5 +1,5 @@
+// Stand-in for SpongePowered Mixin's @Shadow: marks a member of the target class.
 package org.spongepowered.asm.mixin;
 
-// Stand-in for SpongePowered Mixin's @Shadow: marks a member of the target class.
 public @interface Shadow {
 }

@@ -1,6 +1,6 @@
+// Stand-in for PlayerAnimator's IAnimation: an animation that is ticked each client tick while active.
 package dev.kosmx.playerAnim.api.layered;
 
-// Stand-in for PlayerAnimator's IAnimation: an animation that is ticked each client tick while active.
 public interface IAnimation {
 	boolean isActive();
 

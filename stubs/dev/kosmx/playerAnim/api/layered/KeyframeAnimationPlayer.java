@@ -1,8 +1,8 @@
+// Stand-in for PlayerAnimator's KeyframeAnimationPlayer: plays a keyframe animation; active until its stop tick.
 package dev.kosmx.playerAnim.api.layered;
 
 import dev.kosmx.playerAnim.core.data.KeyframeAnimation;
 
-// Stand-in for PlayerAnimator's KeyframeAnimationPlayer: plays a keyframe animation; active until its stop tick.
 public class KeyframeAnimationPlayer implements IAnimation {
 	private final KeyframeAnimation data;
 	private final int stopTick;

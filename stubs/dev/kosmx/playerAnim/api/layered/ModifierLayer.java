@@ -1,6 +1,6 @@
+// Stand-in for PlayerAnimator's ModifierLayer: a player's animation slot; setting an animation prints it.
 package dev.kosmx.playerAnim.api.layered;
 
-// Stand-in for PlayerAnimator's ModifierLayer: a player's animation slot; setting an animation prints it.
 public class ModifierLayer<T extends IAnimation> implements IAnimation {
 	/** Stand-in addition: the name of the player this layer belongs to, for the printout. */
 	public String owner = "?";

@@ -1,6 +1,6 @@
+// Stand-in for PlayerAnimator's KeyframeAnimation: only the animation's id and length (stop tick) are kept.
 package dev.kosmx.playerAnim.core.data;
 
-// Stand-in for PlayerAnimator's KeyframeAnimation: only the animation's id and length (stop tick) are kept.
 public class KeyframeAnimation {
 	public final String id;
 	public final int stopTick;

@@ -1,10 +1,10 @@
+// Stand-in for Minecraft's FallingBlockEntity: falls and disappears when it lands.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
-// Stand-in for Minecraft's FallingBlockEntity: falls and disappears when it lands.
 public class FallingBlockEntity extends Entity {
 	public FallingBlockEntity(EntityType<FallingBlockEntity> type, Level level) {
 		super(type, level);

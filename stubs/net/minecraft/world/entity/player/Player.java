@@ -1,3 +1,7 @@
+// Stand-in for Minecraft's Player: holds only the members this mod calls, plus the inventory (slots 0-8 hotbar,
+// 40 offhand; answered as Forge's ITEM_HANDLER capability) and the pose-dependent box: standing 0.6 x 1.8 (eyes 1.62),
+// crouching 1.5 (1.27), swimming / spin attack 0.6 (0.4). After each tick the pose becomes crouching or standing
+// (from the shift key) if that box fits, like the real game. Both stand-in players are "Dev".
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -17,10 +21,6 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.items.IItemHandler;
 
-// Stand-in for Minecraft's Player: holds only the members this mod calls, plus the inventory (slots 0-8 hotbar,
-// 40 offhand; answered as Forge's ITEM_HANDLER capability) and the pose-dependent box: standing 0.6 x 1.8 (eyes 1.62),
-// crouching 1.5 (1.27), swimming / spin attack 0.6 (0.4). After each tick the pose becomes crouching or standing
-// (from the shift key) if that box fits, like the real game. Both stand-in players are "Dev".
 public abstract class Player extends LivingEntity {
 	private static final GameProfile PROFILE = new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev");
 	public final ItemStack[] inventory = new ItemStack[41];

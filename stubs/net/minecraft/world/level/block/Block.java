@@ -1,9 +1,9 @@
+// Stand-in for Minecraft's Block: a solid flag and a hardness, one state per block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockState;
 
-// Stand-in for Minecraft's Block: a solid flag and a hardness, one state per block.
 public class Block {
 	public ResourceLocation id;
 	public final boolean solid;

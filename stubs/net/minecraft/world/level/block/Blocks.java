@@ -1,11 +1,11 @@
+// Stand-in for Minecraft's Blocks: the constants this mod uses and a lookup by id for the console.
+// Any minecraft: id answers (solid, hardness 1.5 unless listed); other ids are unknown (null).
 package net.minecraft.world.level.block;
 
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
-// Stand-in for Minecraft's Blocks: the constants this mod uses and a lookup by id for the console.
-// Any minecraft: id answers (solid, hardness 1.5 unless listed); other ids are unknown (null).
 public class Blocks {
 	private static final Map<ResourceLocation, Block> BY_ID = new HashMap<>();
 	public static final Block f_50016_ = add("air", new Block(false, 0)), f_50069_ = add("stone", new Block(true, 1.5f)),

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's FluidState: the fluid of a block state (water for any liquid block here).
 package net.minecraft.world.level.material;
 
 import net.minecraft.world.level.block.Blocks;
@@ -5,7 +6,6 @@ import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fluids.FluidType;
 
-// Stand-in for Minecraft's FluidState: the fluid of a block state (water for any liquid block here).
 public class FluidState {
 	private final BlockState state;
 

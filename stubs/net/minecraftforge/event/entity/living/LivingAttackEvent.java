@@ -1,9 +1,9 @@
+// Stand-in for Forge's LivingAttackEvent: posted before a living entity is hurt; canceling it prevents the damage.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
-// Stand-in for Forge's LivingAttackEvent: posted before a living entity is hurt; canceling it prevents the damage.
 public class LivingAttackEvent extends LivingEvent {
 	private final DamageSource source;
 

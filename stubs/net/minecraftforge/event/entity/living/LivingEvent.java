@@ -1,9 +1,9 @@
+// Stand-in for Forge's LivingEvent: an event about a living entity.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's LivingEvent: an event about a living entity.
 public class LivingEvent extends Event {
 	private final LivingEntity entity;
 

@@ -1,8 +1,8 @@
+// Stand-in for Forge's LivingFallEvent: posted when a living entity lands; canceling it skips the fall damage.
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 
-// Stand-in for Forge's LivingFallEvent: posted when a living entity lands; canceling it skips the fall damage.
 public class LivingFallEvent extends LivingEvent {
 	private final float distance, damageMultiplier;
 

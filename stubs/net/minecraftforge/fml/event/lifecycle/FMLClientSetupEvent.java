@@ -1,7 +1,7 @@
+// Stand-in for Forge's FMLClientSetupEvent: fired once on the mod bus by the loader.
 package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's FMLClientSetupEvent: fired once on the mod bus by the loader.
 public class FMLClientSetupEvent extends Event {
 }

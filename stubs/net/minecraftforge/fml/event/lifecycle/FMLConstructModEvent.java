@@ -1,11 +1,11 @@
+// Stand-in for Forge's FMLConstructModEvent: fired once on the mod bus by the loader. The stand-in is
+// single-threaded, so enqueued work runs at once.
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraftforge.eventbus.api.Event;
 
-// Stand-in for Forge's FMLConstructModEvent: fired once on the mod bus by the loader. The stand-in is
-// single-threaded, so enqueued work runs at once.
 public class FMLConstructModEvent extends Event {
 	public CompletableFuture<Void> enqueueWork(Runnable work) {
 		work.run();

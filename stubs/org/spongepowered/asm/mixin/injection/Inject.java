@@ -1,6 +1,6 @@
+// Stand-in for SpongePowered Mixin's @Inject: a handler injected into a target method.
 package org.spongepowered.asm.mixin.injection;
 
-// Stand-in for SpongePowered Mixin's @Inject: a handler injected into a target method.
 public @interface Inject {
 	String[] method();
 

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's Attribute: a named value with a default.
 package net.minecraft.world.entity.ai.attributes;
 
-// Stand-in for Minecraft's Attribute: a named value with a default.
 public class Attribute {
 	public final String descriptionId;
 	public final double defaultValue;

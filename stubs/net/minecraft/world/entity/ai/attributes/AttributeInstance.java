@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's AttributeInstance: one entity's value of an attribute (no modifiers here).
 package net.minecraft.world.entity.ai.attributes;
 
-// Stand-in for Minecraft's AttributeInstance: one entity's value of an attribute (no modifiers here).
 public class AttributeInstance {
 	public final Attribute attribute;
 	private double base;

@@ -1,6 +1,6 @@
+// Stand-in for Minecraft's RangedAttribute: values are clamped to [min, max].
 package net.minecraft.world.entity.ai.attributes;
 
-// Stand-in for Minecraft's RangedAttribute: values are clamped to [min, max].
 public class RangedAttribute extends Attribute {
 	public final double min, max;
 

@@ -1,3 +1,4 @@
+// Stand-in for Minecraft's BlockState: holds only the members this mod and the stand-in call.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -5,7 +6,6 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.FluidState;
 
-// Stand-in for Minecraft's BlockState: holds only the members this mod and the stand-in call.
 public class BlockState {
 	private final Block block;
 
