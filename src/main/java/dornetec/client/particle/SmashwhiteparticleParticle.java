@@ -1,56 +1,15 @@
 package dornetec.client.particle;
 
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.particle.Particle;
-import net.minecraft.client.particle.ParticleProvider;
-import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
-import net.minecraft.client.particle.TextureSheetParticle;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+/**
+ * Client-only sprite particle; it moves and animates like BloodparticleParticle, with its own sprites.
+ */
 @OnlyIn(Dist.CLIENT)
-public class SmashwhiteparticleParticle extends TextureSheetParticle {
-	private final SpriteSet spriteSet;
-
-	public static SmashwhiteparticleParticleProvider provider(SpriteSet spriteSet) {
-		return new SmashwhiteparticleParticleProvider(spriteSet);
-	}
-
-	public static class SmashwhiteparticleParticleProvider implements ParticleProvider<SimpleParticleType> {
-		private final SpriteSet spriteSet;
-
-		public SmashwhiteparticleParticleProvider(SpriteSet spriteSet) {
-			this.spriteSet = spriteSet;
-		}
-
-		public Particle m_6966_(SimpleParticleType typeIn, ClientLevel worldIn, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-			return new SmashwhiteparticleParticle(worldIn, x, y, z, xSpeed, ySpeed, zSpeed, this.spriteSet);
-		}
-	}
-
-	protected SmashwhiteparticleParticle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
-		super(world, x, y, z);
-		this.spriteSet = spriteSet;
-		this.m_107250_(0.2f, 0.2f);
-		this.f_107663_ *= 0.8f;
-		this.f_107225_ = 120;
-		this.f_107226_ = 2.0f;
-		this.f_107219_ = true;
-		this.f_107215_ = vx*7;
-		this.f_107216_ = vy*7;
-		this.f_107217_ = vz*7;
-		this.m_108339_(spriteSet);
-	}
-
-	public ParticleRenderType m_7556_() {
-		return ParticleRenderType.f_107430_;
-	}
-	public void m_5989_() {
-		super.m_5989_();
-		if (!this.f_107220_) {
-			this.m_108337_(this.spriteSet.m_5819_((this.f_107224_ / 40) % 4 + 1, 4));
-		}
+public class SmashwhiteparticleParticle {
+	public static BloodparticleParticle.BloodparticleParticleProvider provider(SpriteSet spriteSet) {
+		return BloodparticleParticle.provider(spriteSet);
 	}
 }
