@@ -13,8 +13,10 @@ import dornetec.configuration.MovementarrowsGuiConfigConfiguration;
 import dornetec.init.MovementArrowsModMobEffects;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -78,6 +80,21 @@ class SmashTest extends GameTest {
 		tick(80);
 		assertTrue(output().contains("animation dornetec:smashanimation3 on Dev"), output());
 		assertTrue(output().contains("damage Mob 10.0 dornetec:smashdamagetype"), output());
+	}
+
+	@Test
+	void aTier4SmashBreaksSoftBlocksButNoUnbreakableOnes() {
+		BlockPos under = new BlockPos(0, -1, 0), beside = new BlockPos(1, -1, 0);
+		mc.server.m_129783_().m_7731_(under, Blocks.byId("minecraft:bedrock").m_49966_(), 3);
+		mc.server.m_129783_().m_7731_(beside, Blocks.byId("minecraft:dirt").m_49966_(), 3);
+		tick(82);
+		smashFrom(230);
+		tick(120);
+		assertTrue(output().contains("animation dornetec:smashanimationland on Dev"), output());
+		// "whats the highest hardness tier4 smash explosion can break?" 0.8: dirt (0.5) goes, bedrock (unbreakable) stays
+		assertEquals(Blocks.f_50016_, mc.server.m_129783_().m_8055_(beside).m_60734_());
+		assertEquals(Blocks.byId("minecraft:bedrock"), mc.server.m_129783_().m_8055_(under).m_60734_());
+		assertEquals(0, player().m_20186_());
 	}
 
 	@Test

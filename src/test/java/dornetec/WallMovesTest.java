@@ -65,12 +65,26 @@ class WallMovesTest extends GameTest {
 		assertTrue(motion().f_82480_ < 0);
 		release("key.dornetec.walljump_keybind");
 		fill(0, 1, 1, -1, -1, Blocks.f_50069_);
+		fill(0, 0, 7, 1, 1, Blocks.f_50069_); // a tall wall in front: no jump off it from the ground either
 		tp(0);
 		tick(2);
 		press("key.dornetec.walljump_keybind");
 		tick(1);
 		assertEquals(0, motion().f_82481_);
 		assertFalse(output().contains("walljumpsfxsound"), output());
+	}
+
+	@Test
+	void facingATallWallInTheAirJumpsBackOffItWithItsDust() {
+		fill(0, 0, 8, 1, 1, Blocks.f_50069_); // in front of the player, who faces south (+z)
+		tp(5);
+		tick(2);
+		press("key.dornetec.walljump_keybind");
+		tick(1);
+		// "Backwards force on Flip Walljump" -0.6 along the look, "Y Height gain On Walljump" 0.5 up
+		assertTrue(motion().f_82481_ < -0.5 && motion().f_82480_ > 0.4, "" + motion());
+		assertTrue(output().contains("[client] animation dornetec:walljumpbackwards on Dev"), output());
+		assertTrue(output().contains("[server] particle minecraft:block minecraft:stone x15"), output());
 	}
 
 	@Test

@@ -12,8 +12,8 @@ public class AirMovementBackwardsOnKeyPressedProcedure {
 	public static void execute(Entity entity) {
 		if (entity == null)
 			return;
-		// The flag is cleared only when the config allows air movement and the flag is already
-		// set; every other case sets it, even with the config off.
+		// The flag is cleared when the config allows air movement and the flag is already set;
+		// otherwise it is set while the config allows air movement and cleared while it does not.
 		if (((MovementArrowsconfigConfiguration.ENABLEAIRMOVEMENT.get()) == true)
 				&& ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).isairmovementSheldDown)) {
 			{
@@ -27,7 +27,7 @@ public class AirMovementBackwardsOnKeyPressedProcedure {
 			}
 		} else {
 			{
-				boolean _setval = true;
+				boolean _setval = MovementArrowsconfigConfiguration.ENABLEAIRMOVEMENT.get();
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.isairmovementSheldDown = _setval;
 					capability.syncPlayerVariables(entity);

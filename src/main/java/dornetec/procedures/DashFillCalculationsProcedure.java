@@ -29,9 +29,9 @@ public class DashFillCalculationsProcedure {
 				// Calculate number of valid dashes based on cooldown
 				double offcooldownordashesleft = capability.DashCooldown;
 				double configcooldown = (double) (MovementArrowsconfigConfiguration.DASHCOOLDOWNCONFIGVARIABLE.get());
-				// Maps the cooldown onto 0 to 3 dashes, e.g. a config of 60 and a cooldown of 30
-				// gives 1.5.
-				double result = ((offcooldownordashesleft / configcooldown) * 3);
+				// Maps the cooldown onto 3 dashes at no cooldown down to 0 at the full cooldown, like
+				// the fill bars below, e.g. a config of 60 and a cooldown of 20 gives 2.
+				double result = 3 - ((offcooldownordashesleft / configcooldown) * 3);
 				result = Math.max(0, Math.min(result, 3)); // Bound between 0 and 3
 				capability.amountofdashesleft = result;
 				// Calculate the fill level of each dash bar based on the cooldown.

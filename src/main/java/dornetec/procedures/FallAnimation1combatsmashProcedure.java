@@ -111,8 +111,10 @@ public class FallAnimation1combatsmashProcedure {
 						// offset on that axis passes.
 						if (((1D * (double) (xi * xi)) / (horizontalRadiusSphere * horizontalRadiusSphere) + (1D * (double) (i * i)) / (verticalRadiusSphere * verticalRadiusSphere) + (1D * (double) (zi * zi)) / (horizontalRadiusSphere * horizontalRadiusSphere)) <= 1) {
 							// Compares the block's hardness at that position with the config
-							// limit. Anything harder than the limit is left in place.
-							if (((world.m_8055_(BlockPos.m_274561_(x + xi, y + i, z + zi))).m_60800_(world, BlockPos.m_274561_(x + xi, y + i, z + zi))) <= (MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONHARDNESS
+							// limit. Anything harder than the limit is left in place, and so are
+							// unbreakable blocks, whose hardness is negative.
+							if (((world.m_8055_(BlockPos.m_274561_(x + xi, y + i, z + zi))).m_60800_(world, BlockPos.m_274561_(x + xi, y + i, z + zi))) >= 0
+									&& ((world.m_8055_(BlockPos.m_274561_(x + xi, y + i, z + zi))).m_60800_(world, BlockPos.m_274561_(x + xi, y + i, z + zi))) <= (MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONHARDNESS
 									.get())) {
 								// About 69% of the removed blocks first spawn a falling block
 								// carrying their state. The rest just vanish, which limits how
@@ -126,7 +128,7 @@ public class FallAnimation1combatsmashProcedure {
 												entityinstanceNBT.m_128365_("BlockState", NbtUtils.m_129202_(world.m_8055_(BlockPos.m_274561_(x + xi, y + i, z + zi))));
 												entityinstance.m_20258_(entityinstanceNBT);
 												entityinstance.m_6034_(x + xi, y + i, z + zi);
-												entityinstance.m_20256_(new Vec3(Mth.m_216263_(RandomSource.m_216327_(), -0.5, 0.5), Mth.m_216263_(RandomSource.m_216327_(), 0.3, 1.1), Mth.m_216263_(RandomSource.m_216327_(), -2.5, 0.5)));
+												entityinstance.m_20256_(new Vec3(Mth.m_216263_(RandomSource.m_216327_(), -0.5, 0.5), Mth.m_216263_(RandomSource.m_216327_(), 0.3, 1.1), Mth.m_216263_(RandomSource.m_216327_(), -0.5, 0.5)));
 												_originServerLevel.m_7967_(entityinstance);
 											}
 										}

@@ -13,8 +13,6 @@ import dornetec.configuration.MovementArrowsconfigConfiguration;
 import dornetec.configuration.MovementarrowssfxconfigConfiguration;
 import dornetec.network.MovementArrowsModVariables;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -58,12 +56,14 @@ public class ReddashprocedureProcedure {
 		// whichever side calls it.
 		entity.f_19864_ = true;
 		{
-			// The key state is read from the local Minecraft instance on both sides. The same key
-			// checks therefore pick the dash direction on the server as well as the client.
-			KeyMapping keyw = Minecraft.m_91087_().f_91066_.f_92085_;
-			KeyMapping keys = Minecraft.m_91087_().f_91066_.f_92087_;
-			KeyMapping keya = Minecraft.m_91087_().f_91066_.f_92086_;
-			KeyMapping keyd = Minecraft.m_91087_().f_91066_.f_92088_;
+			// The key state comes from the dashing player's own key flags: the client reads its
+			// keys into them first, and the server has the ones that player's client last sent.
+			if (world.m_5776_())
+				NewkeyhandlerProcedure.execute(world, entity);
+			boolean keyw = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableW;
+			boolean keys = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvaraibleS;
+			boolean keya = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).LOCALDASHVARIABLEA;
+			boolean keyd = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableD;
 			{
 				// This stores the configured sliding multiplier on the entity under this key at
 				// every dash, overwriting any earlier value.
@@ -71,7 +71,7 @@ public class ReddashprocedureProcedure {
 				entity.getPersistentData().m_128347_("movementarrowsnbtspeedwhentostopnumber", _setval);
 			}
 			// Back wins over left and right: if S is held without W, A and D are not checked.
-			if (keys.m_90857_() && !keyw.m_90857_()) {
+			if (keys && !keyw) {
 				// Yaw + 180 turns the push to face behind the entity.
 				localyaw = entity.m_146908_() + 180;
 				if ((MovementArrowsconfigConfiguration.ENABLEDASHANIM.get())) {
@@ -155,7 +155,7 @@ public class ReddashprocedureProcedure {
 								"function dornetec:red_dash_magic_circle");
 					}
 				}
-			} else if (keya.m_90857_() && !keyw.m_90857_()) {
+			} else if (keya && !keyw) {
 				// Subtracting 90 sends the push to the entity's left, and adding 90 (the D branch)
 				// sends it to the right.
 				localyaw = entity.m_146908_() - 90;
@@ -177,7 +177,7 @@ public class ReddashprocedureProcedure {
 						}
 					}
 				}
-			} else if (keyd.m_90857_() && !keyw.m_90857_()) {
+			} else if (keyd && !keyw) {
 				localyaw = entity.m_146908_() + 90;
 				if (world.m_5776_() && entity instanceof AbstractClientPlayer player) {
 					ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(player).get(new ResourceLocation("dornetec", "player_animation"));
@@ -196,7 +196,7 @@ public class ReddashprocedureProcedure {
 						}
 					}
 				}
-			} else if (keyw.m_90857_() || !keyw.m_90857_() || (keyd.m_90857_() && keya.m_90857_())) {
+			} else if (keyw || !keyw || (keyd && keya)) {
 				// Any other key state dashes forward
 				localyaw = entity.m_146908_();
 				// A forward dash plays the ground dash animation when grounded and a flip in the

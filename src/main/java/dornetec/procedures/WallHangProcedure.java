@@ -71,6 +71,9 @@ public class WallHangProcedure {
 					&& world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 1, z + directionslide.m_122431_() * 0.6)) > 0
 					&& !(world.m_45573_(BlockPos.m_274561_(x + directionslide.m_122429_() * 0.6, y + 1.3, z + directionslide.m_122431_() * 0.6)) > 0)
 					&& entity.m_6350_() == directionslide && entity.m_20184_().m_7098_() <= 0.05) {
+				// The hang animation starts only when the hang does, so it is not restarted on
+				// every tick of the hang.
+				doingcoollocalthing = !entity.getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).ishangingtowall;
 				{
 					boolean _setval = true;
 					entity.getCapability(PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
@@ -83,7 +86,7 @@ public class WallHangProcedure {
 				entity.m_20256_(new Vec3(0,0,0));
 				// Client side plays the local animation; the server side below tells every other
 				// client.
-				if (world.m_5776_()) {
+				if (world.m_5776_() && doingcoollocalthing) {
 					if (entity instanceof AbstractClientPlayer player) {
 						ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(player)
 								.get(new ResourceLocation("dornetec", "player_animation"));
@@ -93,7 +96,7 @@ public class WallHangProcedure {
 						}
 					}
 				}
-				if (!world.m_5776_() && entity instanceof Player) {
+				if (!world.m_5776_() && doingcoollocalthing && entity instanceof Player) {
 					if (world instanceof ServerLevel _level) {
 						List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
 						// The connection list is shared with the network thread, so it is walked

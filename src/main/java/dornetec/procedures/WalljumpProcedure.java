@@ -12,7 +12,6 @@ import dornetec.MovementArrowsMod;
 import dornetec.configuration.MovementArrowsconfigConfiguration;
 import dornetec.network.MovementArrowsModVariables;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -31,8 +30,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkDirection;
@@ -48,7 +45,7 @@ public class WalljumpProcedure {
 		if (!(entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).SlidingHeldDown)) {
 			// Side wall jumps need the config switch on, the entity off the ground, and a pitch
 			// between -50 and 70 inclusive. A player looking steeply up or down never side-jumps,
-			// but the facing-wall jump further down is checked separately.
+			// but the facing-wall jump further down needs only the switch and the air.
 			if (((MovementArrowsconfigConfiguration.ENABLEWALLJUMP.get()) == true) && entity.m_20096_() == false && entity.m_146909_() >= (-50) && entity.m_146909_() <= 70) {
 				// side wall jumps only when nothing is directly in front of the player
 				if ((entity.m_9236_()
@@ -441,7 +438,7 @@ public class WalljumpProcedure {
 				}
 			}
 			// facing a wall that reaches above the head: jump off it along the look direction
-			if ((entity.m_9236_().m_45547_(
+			if (((MovementArrowsconfigConfiguration.ENABLEWALLJUMP.get()) == true) && entity.m_20096_() == false && (entity.m_9236_().m_45547_(
 					new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_((double) (0.8))), ClipContext.Block.COLLIDER,
 							ClipContext.Fluid.NONE, entity)))
 							.m_6662_() == HitResult.Type.BLOCK) {
@@ -483,11 +480,13 @@ public class WalljumpProcedure {
 							}
 						}
 					}
-					// The particles are spawned only on the server: 15 block-break particles with
-					// a 0.5 spread and speed 0.1, centred one block above the feet.
+					// The particles are spawned only on the server: 15 block-break particles of the
+					// wall the jumper faces, with a 0.5 spread and speed 0.1, centred one block
+					// above the feet.
 					if (world instanceof ServerLevel _level)
 						_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_,
-								(((Minecraft.m_91087_().f_91077_) instanceof BlockHitResult blockHitResult) ? world.m_8055_(blockHitResult.m_82425_()) : Blocks.f_50016_.m_49966_())),
+								world.m_8055_(entity.m_9236_().m_45547_(new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_((double) (0.8))),
+										ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).m_82425_())),
 								x, y + 1, z, 15, 0.5, 0.5, 0.5, 0.1);
 					if (world instanceof Level _level) {
 						if (!_level.m_5776_()) {

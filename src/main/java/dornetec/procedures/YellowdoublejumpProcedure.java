@@ -20,6 +20,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.Vec2;
@@ -34,11 +35,11 @@ public class YellowdoublejumpProcedure {
 		// Sound type 2 plays the current sound, type 1 the legacy one, and any other value plays
 		// nothing.
 		if ((MovementarrowssfxconfigConfiguration.DOUBLEJUMPSFXTYPE.get()) == 2) {
-			// The server broadcasts the sound. The client plays it locally, so the one who jumps
-			// hears it even though the server call comes from that same player's side.
+			// The server broadcasts the sound to everyone but the jumper, whose client plays it
+			// locally, so the jumper hears it once.
 			if (world instanceof Level _level) {
 				if (!_level.isClientSide()) {
-					_level.playSound(null, BlockPos.containing(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:doublejumpsound")), SoundSource.PLAYERS,
+					_level.playSound(entity instanceof Player _player ? _player : null, BlockPos.containing(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:doublejumpsound")), SoundSource.PLAYERS,
 							(float) (MovementarrowssfxconfigConfiguration.DOUBLEJUMPSOUNDVOLUME.get()), (float) (MovementarrowssfxconfigConfiguration.DOUBLEJUMPSOUNDPITCH.get()));
 				} else {
 					_level.playLocalSound(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:doublejumpsound")), SoundSource.PLAYERS,
@@ -49,7 +50,7 @@ public class YellowdoublejumpProcedure {
 			if ((MovementarrowssfxconfigConfiguration.DOUBLEJUMPSFXTYPE.get()) == 1) {
 				if (world instanceof Level _level) {
 					if (!_level.isClientSide()) {
-						_level.playSound(null, BlockPos.containing(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:legacydoublejumpsound")), SoundSource.PLAYERS,
+						_level.playSound(entity instanceof Player _player ? _player : null, BlockPos.containing(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:legacydoublejumpsound")), SoundSource.PLAYERS,
 								(float) (MovementarrowssfxconfigConfiguration.DOUBLEJUMPSOUNDVOLUME.get()), (float) (MovementarrowssfxconfigConfiguration.DOUBLEJUMPSOUNDPITCH.get()));
 					} else {
 						_level.playLocalSound(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:legacydoublejumpsound")), SoundSource.PLAYERS,

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Blocks: the constants this mod uses and a lookup by id for the console.
-// Any minecraft: id answers (solid, hardness 1.5 unless listed); other ids are unknown (null).
+// Any minecraft: id answers (solid, hardness 1.5 unless listed; bedrock is unbreakable, -1); other ids are unknown (null).
 package net.minecraft.world.level.block;
 
 import java.util.HashMap;
@@ -17,6 +17,7 @@ public class Blocks {
 		add("sand", new Block(true, .5f));
 		add("grass_block", new Block(true, .6f));
 		add("gravel", new Block(true, .6f));
+		add("bedrock", new Block(true, -1));
 	}
 
 	private static Block add(String id, Block b) {
