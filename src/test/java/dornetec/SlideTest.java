@@ -82,6 +82,48 @@ class SlideTest extends GameTest {
 		assertTrue(output().contains("[client] animation dornetec:slide on Dev"), output());
 	}
 
+	/** Drops the player straight down from height y with the slide key held; the forward speed the landing slide gives. */
+	private double slideLandingFrom(double y) {
+		ServerPlayer p = mc.serverPlayer;
+		p.m_6034_(0.5, y, 0.5);
+		mc.sync();
+		press("key.dornetec.slide");
+		tick(1);
+		while (!p.m_20096_())
+			tick(1);
+		assertTrue(vars(p).SlidingHeldDown);
+		return p.m_20184_().f_82481_;
+	}
+
+	@Test
+	void theFallsShareOfALandingSlideIsCapped() {
+		tick(2);
+		double low = slideLandingFrom(12);
+		release("key.dornetec.slide");
+		tick(40);
+		// both falls are faster than "Y speed Cap used for speed multipliers" 8 allows
+		assertEquals(low, slideLandingFrom(30), 1e-9);
+	}
+
+	@Test
+	void aSlideFromASmashFallOverWaterIsShownToTheOtherClientsToo() {
+		for (int x = -2; x <= 2; x++)
+			for (int z = -2; z <= 4; z++)
+				mc.server.m_129783_().m_7731_(new BlockPos(x, -1, z), Blocks.byId("minecraft:water").m_49966_(), 3);
+		tick(82);
+		// a drop that ends a tick just below the water's surface, where the slide skips off it
+		mc.serverPlayer.m_6034_(0.5, 9, 0.5);
+		mc.sync();
+		tick(1);
+		press("key.dornetec.smash");
+		tick(1);
+		release("key.dornetec.smash");
+		press("key.dornetec.slide");
+		tick(25);
+		// played on the sliding client, then sent by the server to every client, this one included
+		assertEquals(2, output().split("\\[client\\] animation dornetec:slide on Dev", -1).length - 1, output());
+	}
+
 	@Test
 	void slidingOntoWaterSkipsOffIt() {
 		for (int z = 8; z < 30; z++)

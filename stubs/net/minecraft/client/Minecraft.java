@@ -9,6 +9,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.Input;
 import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,6 +30,7 @@ public class Minecraft {
 	public Screen f_91080_;
 	public HitResult f_91077_;
 	private final ClientPacketListener connection = new ClientPacketListener();
+	private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
 	/** Creates the integrated server, its player at (0.5, 0, 0.5) and the client twin (same id), then logs the player in. */
 	public Minecraft() {
@@ -50,6 +52,10 @@ public class Minecraft {
 
 	public ClientPacketListener m_91403_() {
 		return connection;
+	}
+
+	public EntityRenderDispatcher m_91290_() {
+		return entityRenderDispatcher;
 	}
 
 	/** One game tick: client tick events, key input to the server player, server tick, client player tick events, copy back. */

@@ -8,6 +8,7 @@ import dornetec.network.MovementArrowsModVariables;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.capabilities.Capability;
@@ -49,7 +50,9 @@ public class BodyrotationsuperchangerMixinMixin {
 				// false and no spin starts.
 				MovementArrowsModVariables.PlayerVariables playerVariables = player.getCapability(capability, null).orElse(new MovementArrowsModVariables.PlayerVariables());
 
-				if (playerVariables.shouldapplybodyrot) {
+				// Only the model that draws the local player's body takes the request, so other
+				// humanoid models (mobs, armour) drawn first leave the flag for it.
+				if (playerVariables.shouldapplybodyrot && Minecraft.m_91087_().m_91290_().m_114382_(player) instanceof LivingEntityRenderer<?, ?> renderer && renderer.m_7200_() == (Object) this) {
 					// Clearing the flag makes one request start exactly one spin; setting it again
 					// restarts the timer.
 					playerVariables.shouldapplybodyrot = false; // Reset the flag

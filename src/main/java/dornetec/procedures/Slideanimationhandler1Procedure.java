@@ -15,8 +15,6 @@ import dornetec.configuration.MovementArrowsconfigConfiguration;
 import dornetec.configuration.MovementarrowsanimationsConfiguration;
 import dornetec.network.MovementArrowsModVariables;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.Connection;
@@ -77,29 +75,27 @@ public class Slideanimationhandler1Procedure {
 				if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).playersmashingfallmasg) {
 					MovementArrowsMod.queueServerWork(3, () -> {
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlidingHeldDown) {
-							if (world.m_5776_()) {
-								if (((MovementarrowsanimationsConfiguration.ENABLESLIDEANIM.get()))) {
-									if (world.m_5776_()) {
-										if (entity instanceof AbstractClientPlayer) {
-											@SuppressWarnings("unchecked")
-											ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData((AbstractClientPlayer) entity).get(new ResourceLocation("dornetec", "player_animation"));
-											if (animation != null) {
-												animation.setAnimation(new KeyframeAnimationPlayer(PlayerAnimationRegistry.getAnimation(new ResourceLocation("dornetec", "slide"))));
-											}
+							if (((MovementarrowsanimationsConfiguration.ENABLESLIDEANIM.get()))) {
+								if (world.m_5776_()) {
+									if (entity instanceof AbstractClientPlayer) {
+										@SuppressWarnings("unchecked")
+										ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData((AbstractClientPlayer) entity).get(new ResourceLocation("dornetec", "player_animation"));
+										if (animation != null) {
+											animation.setAnimation(new KeyframeAnimationPlayer(PlayerAnimationRegistry.getAnimation(new ResourceLocation("dornetec", "slide"))));
 										}
 									}
-									// world.m_5776_() was already required to be true above, so
-									// this server broadcast never runs inside the delayed task.
-									if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel srvLvl) {
-										List<Connection> connections = srvLvl.m_7654_().m_129919_().m_184193_();
-										// The connection list is locked while iterating so it
-										// cannot change during the send loop.
-										synchronized (connections) {
-											for (Connection connection : connections) {
-												if (!connection.m_129537_() && connection.m_129536_()) {
-													MovementArrowsMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.MovementArrowsModAnimationMessage(Component.m_237113_("slide"), entity.m_19879_(),
-															true), connection, NetworkDirection.PLAY_TO_CLIENT);
-												}
+								}
+								// On the server, every connected client is told to play "slide"
+								// for this entity id.
+								if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel srvLvl) {
+									List<Connection> connections = srvLvl.m_7654_().m_129919_().m_184193_();
+									// The connection list is locked while iterating so it
+									// cannot change during the send loop.
+									synchronized (connections) {
+										for (Connection connection : connections) {
+											if (!connection.m_129537_() && connection.m_129536_()) {
+												MovementArrowsMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.MovementArrowsModAnimationMessage(Component.m_237113_("slide"), entity.m_19879_(),
+														true), connection, NetworkDirection.PLAY_TO_CLIENT);
 											}
 										}
 									}
@@ -172,38 +168,40 @@ public class Slideanimationhandler1Procedure {
 				}
 				// Otherwise use facing, or the held movement keys on the client
 				if (cantcalculate) {
-					// This branch is the dedicated server, where key bindings cannot be read, so
-					// only the entity's facing is used. Any other case, including single player,
-					// reads the local client's keys.
+					// This branch is the dedicated server, where only the entity's facing is used.
+					// Any other case, including single player, reads the sliding player's own key
+					// flags: a client reads its keys into them first, and an integrated server has
+					// the ones that player's client last sent.
 					if (!world.m_5776_() && world.m_7654_() != null && !ServerLifecycleHooks.getCurrentServer().m_129792_()) {
 						{
 							localyaw = entity.m_146908_();
 						}
 					} else {
-						KeyMapping forwardKey = Minecraft.m_91087_().f_91066_.f_92085_;
-						KeyMapping backwardKey = Minecraft.m_91087_().f_91066_.f_92087_;
-						KeyMapping leftKey = Minecraft.m_91087_().f_91066_.f_92086_;
-						KeyMapping rightKey = Minecraft.m_91087_().f_91066_.f_92088_;
-						if (backwardKey.m_90857_() && !forwardKey.m_90857_()) {
+						if (world.m_5776_())
+							NewkeyhandlerProcedure.execute(world, entity);
+						boolean forwardKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableW;
+						boolean backwardKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvaraibleS;
+						boolean leftKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).LOCALDASHVARIABLEA;
+						boolean rightKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableD;
+						if (backwardKey && !forwardKey) {
 							localyaw = entity.m_146908_() + 180;
-						} else if (leftKey.m_90857_() && !forwardKey.m_90857_()) {
+						} else if (leftKey && !forwardKey) {
 							localyaw = entity.m_146908_() - 90;
-						} else if (rightKey.m_90857_() && !forwardKey.m_90857_()) {
+						} else if (rightKey && !forwardKey) {
 							localyaw = entity.m_146908_() + 90;
-						} else if (forwardKey.m_90857_() || !forwardKey.m_90857_() || (rightKey.m_90857_() && leftKey.m_90857_())) {
+						} else if (forwardKey || !forwardKey || (rightKey && leftKey)) {
 							localyaw = entity.m_146908_();
 						}
 					}
-				}
-				// fellspeed is still 0 here, so the cap only takes effect if YSPEEDCAPSLIDE is 0
-				// or below, and the next assignment overwrites it anyway.
-				if (((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get())) <= fellspeed) {
-					fellspeed = ((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get()));
 				}
 				// This is the vertical share of speed (total minus horizontal), damped by 1.3.
 				// Example: total 13, horizontal 10 gives 3 / 1.3 ≈ 2.31.
 				fellspeed = ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).currentplayerspeed
 						- (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SpeedometerspeedbutnoY) / 1.3;
+				// The vertical share is capped at the YSPEEDCAPSLIDE config value.
+				if (((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get())) <= fellspeed) {
+					fellspeed = ((MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get()));
+				}
 				{
 					if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).delayedspeedcalc
 							> (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SpeedometerspeedbutnoY) {

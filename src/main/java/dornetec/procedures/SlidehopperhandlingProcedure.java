@@ -5,8 +5,6 @@ import javax.annotation.Nullable;
 import dornetec.configuration.MovementArrowsconfigConfiguration;
 import dornetec.network.MovementArrowsModVariables;
 
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -80,20 +78,23 @@ public class SlidehopperhandlingProcedure {
 			// Steer the slide direction from the movement keys held on the client
 			if (!(!world.m_5776_() && world.m_7654_() != null) || ServerLifecycleHooks.getCurrentServer().m_129792_()) {
 				{
-					// Keyboard state is only read through Minecraft.getInstance(), so this block
-					// runs on the client or on an integrated-server host and is skipped on a
-					// dedicated server.
-					KeyMapping key = Minecraft.m_91087_().f_91066_.f_92087_;
-					KeyMapping key2 = Minecraft.m_91087_().f_91066_.f_92085_;
-					KeyMapping key3 = Minecraft.m_91087_().f_91066_.f_92086_;
-					KeyMapping key4 = Minecraft.m_91087_().f_91066_.f_92088_;
-					if (key.m_90857_() && !key2.m_90857_()) {
+					// This block runs on the client or on an integrated server and is skipped on a
+					// dedicated server. It reads the sliding player's own key flags: a client reads
+					// its keys into them first, and an integrated server has the ones that player's
+					// client last sent.
+					if (world.m_5776_())
+						NewkeyhandlerProcedure.execute(world, entity);
+					boolean key = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).localdashvaraibleS;
+					boolean key2 = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).localdashvariableW;
+					boolean key3 = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).LOCALDASHVARIABLEA;
+					boolean key4 = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).localdashvariableD;
+					if (key && !key2) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (key3.m_90857_() && !key2.m_90857_()) {
+					} else if (key3 && !key2) {
 						// This branch turns the slide yaw 35 degrees one way when that key is held
 						// and key2 is not. The branch below turns it 35 degrees the other way.
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW
@@ -102,14 +103,14 @@ public class SlidehopperhandlingProcedure {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (key4.m_90857_() && !key2.m_90857_()) {
+					} else if (key4 && !key2) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW
 								+ 35;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (key2.m_90857_() || !key2.m_90857_() || key4.m_90857_() && key3.m_90857_()) {
+					} else if (key2 || !key2 || key4 && key3) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
