@@ -1,5 +1,6 @@
 package dornetec;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,11 +9,24 @@ import org.junit.jupiter.api.Test;
 import dornetec.init.MovementArrowsModItems;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 class SpeedometerTest extends GameTest {
+	@Test
+	void eachPlayersSpeedIsMeasuredOnItsOwn() {
+		ServerPlayer other = new ServerPlayer(mc.server, mc.server.m_129783_());
+		other.m_6034_(30.5, 0, 0.5);
+		mc.server.m_129783_().m_7967_(other);
+		tick(20);
+		// both stand still
+		assertEquals(0, vars(mc.serverPlayer).currentplayerspeed);
+		assertEquals(0, vars(mc.serverPlayer).SpeedometerspeedbutnoY);
+		assertEquals(0, vars(other).SpeedometerspeedbutnoY);
+	}
+
 	@Test
 	void theHudShowsTheSpeedOnlyWithASpeedometerInTheHotbar() {
 		press("key.forward");

@@ -45,7 +45,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
  * Registered on the Forge event bus, so every living-entity attack runs through this handler. Most
@@ -163,10 +162,11 @@ public class ParryhithandlerProcedure {
 					// 0.
 					entity.m_20256_(new Vec3(Math.cos((localyaw + 90) * (Math.PI / 180)) + entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), Math.sin((localyaw + 90) * (Math.PI / 180)) + entity.m_20184_().m_7094_()));
 				} else {
-					// The server side reads the last direction flags synced into the capability,
-					// because keyboard state only exists on a client. The else branch reads the
-					// local key bindings directly.
-					if (!world.m_5776_() && (world.m_7654_() != null) && !ServerLifecycleHooks.getCurrentServer().m_129792_()) {
+					// The server side reads the last direction flags that the parrying player's
+					// client sent, because keyboard state only exists on a client. The else branch
+					// reads the local key bindings directly. Like there, D gives Avar and A gives
+					// Dvar.
+					if (!world.m_5776_()) {
 						if (world.m_5776_())
 							NewkeyhandlerProcedure.execute(world, entity);
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableW == true) {
@@ -176,10 +176,10 @@ public class ParryhithandlerProcedure {
 							Svar = true;
 						}
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableD == true) {
-							Dvar = true;
+							Avar = true;
 						}
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).LOCALDASHVARIABLEA == true) {
-							Avar = true;
+							Dvar = true;
 						}
 					} else {
 						KeyMapping keyW = Minecraft.m_91087_().f_91066_.f_92085_;
@@ -199,20 +199,18 @@ public class ParryhithandlerProcedure {
 						}
 					}
 					if (Wvar == true) {
-						if (world.m_5776_()) {
-							if (world.m_5776_() && (entity instanceof AbstractClientPlayer _plrCldRem)) {
-								ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(_plrCldRem).get(new ResourceLocation("dornetec", "player_animation"));
-								if (animation != null)
-									animation.setAnimation(new KeyframeAnimationPlayer(PlayerAnimationRegistry.getAnimation(new ResourceLocation("dornetec", "parrywhileintheairland"))));
-							}
-							if (!world.m_5776_() && (entity instanceof Player && world instanceof ServerLevel _level)) {
-								List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
-								synchronized (connections) {
-									for (Iterator<Connection> it = connections.iterator(); it.hasNext();) {
-										Connection connection = it.next();
-										if (!connection.m_129537_() && connection.m_129536_())
-											MovementArrowsMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.MovementArrowsModAnimationMessage(Component.m_237113_("parrywhileintheairland"), entity.m_19879_(), true), connection, NetworkDirection.PLAY_TO_CLIENT);
-									}
+						if (world.m_5776_() && (entity instanceof AbstractClientPlayer _plrCldRem)) {
+							ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(_plrCldRem).get(new ResourceLocation("dornetec", "player_animation"));
+							if (animation != null)
+								animation.setAnimation(new KeyframeAnimationPlayer(PlayerAnimationRegistry.getAnimation(new ResourceLocation("dornetec", "parrywhileintheairland"))));
+						}
+						if (!world.m_5776_() && (entity instanceof Player && world instanceof ServerLevel _level)) {
+							List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
+							synchronized (connections) {
+								for (Iterator<Connection> it = connections.iterator(); it.hasNext();) {
+									Connection connection = it.next();
+									if (!connection.m_129537_() && connection.m_129536_())
+										MovementArrowsMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.MovementArrowsModAnimationMessage(Component.m_237113_("parrywhileintheairland"), entity.m_19879_(), true), connection, NetworkDirection.PLAY_TO_CLIENT);
 								}
 							}
 						}

@@ -167,14 +167,17 @@ public class ParryhitprocedureProcedure {
 					O = Math.abs((entityiterator.m_20186_() - CenterY));
 					A = Math.sqrt(Math.pow((entityiterator.m_20185_() - CenterX), 2) + Math.pow((entityiterator.m_20189_() - CenterZ), 2));
 					H = Math.sqrt(Math.pow(O, 2) + Math.pow(A, 2));
-					// When A is zero the entity is straight above or below, and XAmount and
-					// zAmount keep their earlier values to avoid dividing by zero.
+					// When A is zero the entity is straight above or below, so it gets no
+					// sideways push, which also avoids dividing by zero.
 					if (!(A == 0)) {
 						// The push along each axis grows with that axis's share of the horizontal
 						// offset, scaled by the configured strength, and the upward speed is
 						// always 0.5.
 						XAmount = (Math.toDegrees(Math.tan((entityiterator.m_20185_() - CenterX) / A))) / 90;
 						zAmount = (Math.toDegrees(Math.tan((entityiterator.m_20189_() - CenterZ) / A))) / 90;
+					} else {
+						XAmount = 0;
+						zAmount = 0;
 					}
 					XAng = Math.sin((entityiterator.m_20186_() - CenterY) / H);
 					A = XAng;

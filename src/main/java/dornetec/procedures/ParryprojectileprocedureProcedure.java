@@ -163,10 +163,9 @@ public class ParryprojectileprocedureProcedure {
 						}
 					}
 				}
-				// This check is separate from the one above, so an entity matching both types
-				// would be handled twice. Shulker bullets are projectiles, so they pass both
-				// checks.
-				if (entityiterator instanceof Projectile) {
+				// This check is separate from the one above. Shulker bullets are projectiles too,
+				// but they were handled above, so they are left out here.
+				if (entityiterator instanceof Projectile && !(entityiterator instanceof ShulkerBullet)) {
 					CompoundTag projectileNBT = new CompoundTag();
 					// Saving the projectile into a fresh tag is how its ground state is read.
 					entityiterator.m_20223_(projectileNBT);

@@ -41,20 +41,23 @@ public class SpeedometernoyProcedure {
 			final Player player = (Player) entity;
 			Vec3 pos = player.m_20182_();
 
-			// The counter and last position are static, so every player on the server shares them.
-			tickCounter++;
+			// The counter and last position are kept in each player's own data, so players do not
+			// share them.
+			int tickCounter = player.getPersistentData().m_128451_("movementarrowsspeedometernoytick") + 1;
 			// The counter runs from 0 to INTERVAL and then wraps, so each cycle is INTERVAL + 1
 			// ticks.
 			if (tickCounter > INTERVAL) {
 				tickCounter = 0;
 			}
+			player.getPersistentData().m_128405_("movementarrowsspeedometernoytick", tickCounter);
 
 			if (tickCounter == 0) {
-				lastPos = player.m_20182_();
+				player.getPersistentData().m_128347_("movementarrowsspeedometernoylastX", player.m_20182_().f_82479_);
+				player.getPersistentData().m_128347_("movementarrowsspeedometernoylastZ", player.m_20182_().f_82481_);
 			}
 
 			// Y is set to 0 so vertical movement does not count toward the speed.
-			Vec3 lastPosXZ = new Vec3(lastPos.f_82479_, 0, lastPos.f_82481_);
+			Vec3 lastPosXZ = new Vec3(player.getPersistentData().m_128459_("movementarrowsspeedometernoylastX"), 0, player.getPersistentData().m_128459_("movementarrowsspeedometernoylastZ"));
 			Vec3 posXZ = new Vec3(pos.f_82479_, 0, pos.f_82481_);
 			double distance = lastPosXZ.m_82554_(posXZ);
 			// horizontal distance over INTERVAL ticks, scaled to blocks per second
@@ -114,8 +117,6 @@ public class SpeedometernoyProcedure {
 
 	}
 
-	static int tickCounter = 0;
-	static Vec3 lastPos = new Vec3(0, 0, 0);
 	private static final int INTERVAL = 5;
 
 }

@@ -39,18 +39,22 @@ public class SpeedometerworkProcedure {
 			final Player player = (Player) entity;
 			Vec3 pos = player.m_20182_();
 
-			// Static counter and position are shared by all players; a cycle is INTERVAL + 1 = 3
-			// ticks.
-			tickCounter++;
+			// The counter and position are kept in each player's own data; a cycle is
+			// INTERVAL + 1 = 3 ticks.
+			int tickCounter = player.getPersistentData().m_128451_("movementarrowsspeedometertick") + 1;
 			if (tickCounter > INTERVAL) {
 				tickCounter = 0;
 			}
+			player.getPersistentData().m_128405_("movementarrowsspeedometertick", tickCounter);
 
 			if (tickCounter == 0) {
-				lastPos = player.m_20182_();
+				player.getPersistentData().m_128347_("movementarrowsspeedometerlastX", player.m_20182_().f_82479_);
+				player.getPersistentData().m_128347_("movementarrowsspeedometerlastY", player.m_20182_().f_82480_);
+				player.getPersistentData().m_128347_("movementarrowsspeedometerlastZ", player.m_20182_().f_82481_);
 			}
 
-			double distance = lastPos.m_82554_(pos);
+			double distance = new Vec3(player.getPersistentData().m_128459_("movementarrowsspeedometerlastX"), player.getPersistentData().m_128459_("movementarrowsspeedometerlastY"),
+					player.getPersistentData().m_128459_("movementarrowsspeedometerlastZ")).m_82554_(pos);
 			// distance over INTERVAL ticks, scaled to blocks per second
 			double fixedDistance = distance * 10;
 			// For example, 0.4 blocks between samples gives a reported speed of 4.0.
@@ -67,8 +71,6 @@ public class SpeedometerworkProcedure {
 
 	}
 
-	static int tickCounter = 0;
-	static Vec3 lastPos = new Vec3(0, 0, 0);
 	private static final int INTERVAL = 2;
 
 }

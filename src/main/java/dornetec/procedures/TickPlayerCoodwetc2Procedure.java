@@ -33,53 +33,12 @@ public class TickPlayerCoodwetc2Procedure {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		// Counts down to 0 and then stops. The test is an exact match, so a value that is not a
-		// whole number would step past 0 without stopping.
-		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).DashCooldown != 0) {
+		// Sliding speed only decays while the entity is on the ground, by 0.13 per tick, and stops
+		// at 0. The dash, parry, uppercut and slide cooldowns are counted down by
+		// TickPlayerCoodwetcProcedure and the Tick...CooldownProcedure handlers, once per tick.
+		if ((entity.m_20096_()) && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).slidingspeed > 0) {
 			{
-				// If the capability is absent, the fallback object only supplies a value to read.
-				// ifPresent then writes nothing.
-				double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).DashCooldown - 1;
-				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					capability.DashCooldown = _setval;
-					// Each change is synced right away, so one tick can send up to five syncs.
-					capability.syncPlayerVariables(entity);
-				});
-			}
-		}
-		// Unlike the dash and slide counters, this one and the uppercut counter rest at -1, not 0.
-		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).Parrypresscooldown != -1) {
-			{
-				double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).Parrypresscooldown - 1;
-				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					capability.Parrypresscooldown = _setval;
-					capability.syncPlayerVariables(entity);
-				});
-			}
-		}
-		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).UppercutCoolDown != -1) {
-			{
-				double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).UppercutCoolDown - 1;
-				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					capability.UppercutCoolDown = _setval;
-					capability.syncPlayerVariables(entity);
-				});
-			}
-		}
-		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown != 0) {
-			{
-				double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown - 1;
-				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-					capability.SlideCooldown = _setval;
-					capability.syncPlayerVariables(entity);
-				});
-			}
-		}
-		// Sliding speed only decays while the entity is on the ground, by 0.13 per tick. It stops
-		// only when it equals 0 exactly.
-		if ((entity.m_20096_()) && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).slidingspeed != 0) {
-			{
-				double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).slidingspeed - 0.13;
+				double _setval = Math.max(0, (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).slidingspeed - 0.13);
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.slidingspeed = _setval;
 					capability.syncPlayerVariables(entity);

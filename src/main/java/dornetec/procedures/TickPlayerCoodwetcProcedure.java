@@ -45,50 +45,12 @@ public class TickPlayerCoodwetcProcedure {
 			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 					.ifPresent(capability -> {
 						// No lower bound here; DashCooldown is pulled back from -1 to 0 further
-						// down, while the other cooldowns keep going negative.
+						// down. The parry, uppercut and slide cooldowns are counted down by their
+						// own Tick...CooldownProcedure handlers, and the sliding speed by
+						// TickPlayerCoodwetc2Procedure, so each steps once per tick.
 						capability.DashCooldown = _setval;
 						capability.syncPlayerVariables(entity);
 					});
-		}
-		{
-			double _setval = ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new MovementArrowsModVariables.PlayerVariables())).Parrypresscooldown - 1);
-			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.ifPresent(capability -> {
-						capability.Parrypresscooldown = _setval;
-						capability.syncPlayerVariables(entity);
-					});
-		}
-		{
-			double _setval = ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new MovementArrowsModVariables.PlayerVariables())).UppercutCoolDown - 1);
-			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.ifPresent(capability -> {
-						capability.UppercutCoolDown = _setval;
-						capability.syncPlayerVariables(entity);
-					});
-		}
-		{
-			double _setval = ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown - 1);
-			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.ifPresent(capability -> {
-						capability.SlideCooldown = _setval;
-						capability.syncPlayerVariables(entity);
-					});
-		}
-		// slidingspeed only decays while the entity is on the ground, by 0.13 per tick, with no
-		// floor, so it can go below zero.
-		if (entity.m_20096_()) {
-			{
-				double _setval = ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-						.orElse(new MovementArrowsModVariables.PlayerVariables())).slidingspeed - 0.13);
-				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-						.ifPresent(capability -> {
-							capability.slidingspeed = _setval;
-							capability.syncPlayerVariables(entity);
-						});
-			}
 		}
 		// Exact equality on a double works because DashCooldown only moves by whole steps here;
 		// from 0 it reaches -1 and is reset to 0 in the same tick.

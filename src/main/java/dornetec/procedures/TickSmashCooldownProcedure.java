@@ -35,14 +35,14 @@ public class TickSmashCooldownProcedure {
 
 			return;
 		// Casts to LivingEntity and reads the enable-smash attribute, which must equal exactly 1.
-		// The count stops only on exact equality with the config value, so a value that starts
-		// above it keeps rising.
+		// The count stops on equality with the config value; each step goes no higher than that
+		// value, so a count above it, or a config value that is not a whole number, is met too.
 		if (((LivingEntity) entity).m_21051_(MovementArrowsModAttributes.ENABLESMASH.get()).m_22115_() == 1
 				&& (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown != (MovementArrowsconfigConfiguration.SMASHCOOLDOWN
 								.get())) {
-			double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-					.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown + (1);
+			double _setval = Math.min((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+					.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown + (1), MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get());
 			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.SmashCooldown = _setval;
 				capability.syncPlayerVariables(entity);
