@@ -113,8 +113,8 @@ public class FallAnimation1combatsmashProcedure {
 							// Compares the block's hardness at that position with the config
 							// limit. Anything harder than the limit is left in place, and so are
 							// unbreakable blocks, whose hardness is negative.
-							if (((world.m_8055_(BlockPos.m_274561_(x + xi, y + i, z + zi))).m_60800_(world, BlockPos.m_274561_(x + xi, y + i, z + zi))) >= 0
-									&& ((world.m_8055_(BlockPos.m_274561_(x + xi, y + i, z + zi))).m_60800_(world, BlockPos.m_274561_(x + xi, y + i, z + zi))) <= (MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONHARDNESS
+							double hardness = ((world.m_8055_(BlockPos.m_274561_(x + xi, y + i, z + zi))).m_60800_(world, BlockPos.m_274561_(x + xi, y + i, z + zi)));
+							if (hardness >= 0 && hardness <= (MovementArrowsconfigConfiguration.SMASHTIER4EXPLOSIONHARDNESS
 									.get())) {
 								// About 69% of the removed blocks first spawn a falling block
 								// carrying their state. The rest just vanish, which limits how

@@ -60,10 +60,11 @@ public class ReddashprocedureProcedure {
 			// keys into them first, and the server has the ones that player's client last sent.
 			if (world.m_5776_())
 				NewkeyhandlerProcedure.execute(world, entity);
-			boolean keyw = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableW;
-			boolean keys = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvaraibleS;
-			boolean keya = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).LOCALDASHVARIABLEA;
-			boolean keyd = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableD;
+			MovementArrowsModVariables.PlayerVariables keyflags = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
+			boolean keyw = keyflags.localdashvariableW;
+			boolean keys = keyflags.localdashvaraibleS;
+			boolean keya = keyflags.LOCALDASHVARIABLEA;
+			boolean keyd = keyflags.localdashvariableD;
 			{
 				// This stores the configured sliding multiplier on the entity under this key at
 				// every dash, overwriting any earlier value.

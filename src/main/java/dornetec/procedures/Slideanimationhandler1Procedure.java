@@ -179,10 +179,11 @@ public class Slideanimationhandler1Procedure {
 					} else {
 						if (world.m_5776_())
 							NewkeyhandlerProcedure.execute(world, entity);
-						boolean forwardKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableW;
-						boolean backwardKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvaraibleS;
-						boolean leftKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).LOCALDASHVARIABLEA;
-						boolean rightKey = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableD;
+						MovementArrowsModVariables.PlayerVariables keyflags = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
+						boolean forwardKey = keyflags.localdashvariableW;
+						boolean backwardKey = keyflags.localdashvaraibleS;
+						boolean leftKey = keyflags.LOCALDASHVARIABLEA;
+						boolean rightKey = keyflags.localdashvariableD;
 						if (backwardKey && !forwardKey) {
 							localyaw = entity.m_146908_() + 180;
 						} else if (leftKey && !forwardKey) {

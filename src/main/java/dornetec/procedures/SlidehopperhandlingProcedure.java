@@ -84,10 +84,11 @@ public class SlidehopperhandlingProcedure {
 					// client last sent.
 					if (world.m_5776_())
 						NewkeyhandlerProcedure.execute(world, entity);
-					boolean key = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).localdashvaraibleS;
-					boolean key2 = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).localdashvariableW;
-					boolean key3 = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).LOCALDASHVARIABLEA;
-					boolean key4 = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).localdashvariableD;
+					MovementArrowsModVariables.PlayerVariables keyflags = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
+					boolean key = keyflags.localdashvaraibleS;
+					boolean key2 = keyflags.localdashvariableW;
+					boolean key3 = keyflags.LOCALDASHVARIABLEA;
+					boolean key4 = keyflags.localdashvariableD;
 					if (key && !key2) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
