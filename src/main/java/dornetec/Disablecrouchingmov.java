@@ -19,7 +19,7 @@ public class Disablecrouchingmov {
 		LocalPlayer entity = Minecraft.m_91087_().f_91074_;
 		if(entity == null || entity.m_150110_().f_35935_ || entity.m_21255_())
 			return;
-		MovementArrowsModVariables.PlayerVariables playervars = (MovementArrowsModVariables.PlayerVariables) entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
+		MovementArrowsModVariables.PlayerVariables playervars = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
 		// Crouch input is cleared while grounded above speed 2 holding slide (unless the crawl
 		// came from a slide), or at any time during a smash fall; flying and elytra-gliding
 		// players keep crouch.

@@ -21,7 +21,7 @@ public class Disableslidebobbing {
 		if (player.getPersistentData().m_128471_("movementarrowslidehit") || player.getPersistentData().m_128471_("movementarrowslidetag") || player.getPersistentData().m_128471_("hasbeenslidinmovementarrowsnbtagslideanim")) {
             // A fresh default variables object stands in when the capability is absent, so the
             // check reads default flags instead of failing.
-            MovementArrowsModVariables.PlayerVariables variables = (MovementArrowsModVariables.PlayerVariables)player.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
+            MovementArrowsModVariables.PlayerVariables variables = player.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
 					
             if (variables.SlidingHeldDown) {
                 PoseStack ps = event.getPoseStack();

@@ -49,18 +49,18 @@ public class Smashjumpcalc {
 		// the smash value exceeds 3.
 		if ((entity instanceof Player || entity instanceof ServerPlayer)
 				&& MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get() == true
-				&& (((MovementArrowsModVariables.PlayerVariables) entity
+				&& ((entity
 						.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new MovementArrowsModVariables.PlayerVariables())).movementarrowsJUMPaftersmashcalcLOGIC)
 				&& !entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new MovementArrowsModVariables.PlayerVariables()).SlidingHeldDown
-				&& (((MovementArrowsModVariables.PlayerVariables) entity
+				&& ((entity
 						.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new MovementArrowsModVariables.PlayerVariables())).smashjumonumbercalc > 3)) {
 			{
 				// Half the accumulated smash value is the total upward move, e.g. 12 gives 6.0,
 				// split over 6 ticks of 1.0 each.
-				double totalMoveUp = (((MovementArrowsModVariables.PlayerVariables) entity
+				double totalMoveUp = ((entity
 						.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 						.orElse(new MovementArrowsModVariables.PlayerVariables())).smashjumonumbercalc  / 2);
 				int steps = 6;
@@ -83,7 +83,7 @@ public class Smashjumpcalc {
 				entity.getPersistentData().m_128379_("movementarrows_checkComplete", true);
 				// On the client the local animation plays directly; the server instead broadcasts
 				// it to every connected client.
-				if (world.m_5776_() && (Object) entity instanceof AbstractClientPlayer player) {
+				if (world.m_5776_() && entity instanceof AbstractClientPlayer player) {
 					ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess
 							.getPlayerAssociatedData(player)
 							.get(new ResourceLocation("dornetec", "player_animation"));

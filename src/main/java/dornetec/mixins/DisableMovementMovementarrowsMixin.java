@@ -36,14 +36,11 @@ public abstract class DisableMovementMovementarrowsMixin extends Input {
 				.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null);
 
 		// Each flag falls back to false when the capability is absent, so movement works as usual.
-		boolean disableplayermovementinputs = capability.map(vars -> (MovementArrowsModVariables.PlayerVariables) vars)
-				.map(vars -> vars.disableplayermovementinputs).orElse(false);
+		boolean disableplayermovementinputs = capability.map(vars -> vars.disableplayermovementinputs).orElse(false);
 
-		boolean wallrunhasbeenwallrunning = capability.map(vars -> (MovementArrowsModVariables.PlayerVariables) vars)
-				.map(vars -> vars.wallrunhasbeenwallrunning).orElse(false);
+		boolean wallrunhasbeenwallrunning = capability.map(vars -> vars.wallrunhasbeenwallrunning).orElse(false);
 
-		boolean ishangingtowall = capability.map(vars -> (MovementArrowsModVariables.PlayerVariables) vars)
-				.map(vars -> vars.ishangingtowall).orElse(false);
+		boolean ishangingtowall = capability.map(vars -> vars.ishangingtowall).orElse(false);
 
 		// Update movement keys.
 		f_108568_ = f_108578_.f_92085_.m_90857_(); // Forward

@@ -8,7 +8,6 @@ import dornetec.network.MovementArrowsModVariables;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -46,7 +45,7 @@ public class AirMovementDProcedure {
 				.orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableD
 				&& (((LivingEntity) entity)
 						.m_21051_(
-								((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_airmovement"))))
+								(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_airmovement"))))
 						.m_22135_()) == 1 && !entity.m_20096_()
 				&& !((entity instanceof LivingEntity _livEnt ? _livEnt.m_21255_() : false) || entity.m_20159_())) {
 			// Offsets yaw by +90; the angle used below is yaw + 180. For example, yaw 0 gives cos

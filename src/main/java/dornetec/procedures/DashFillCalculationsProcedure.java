@@ -28,7 +28,7 @@ public class DashFillCalculationsProcedure {
 			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				// Calculate number of valid dashes based on cooldown
 				double offcooldownordashesleft = capability.DashCooldown;
-				double configcooldown = (double) (MovementArrowsconfigConfiguration.DASHCOOLDOWNCONFIGVARIABLE.get());
+				double configcooldown = MovementArrowsconfigConfiguration.DASHCOOLDOWNCONFIGVARIABLE.get();
 				// Maps the cooldown onto 3 dashes at no cooldown down to 0 at the full cooldown, like
 				// the fill bars below, e.g. a config of 60 and a cooldown of 20 gives 2.
 				double result = 3 - ((offcooldownordashesleft / configcooldown) * 3);

@@ -109,7 +109,7 @@ public class FallAnimation1combatsmashProcedure {
 						// (4,0,0) is kept and (4,1,0) is not. If either config value is 1 its
 						// semi-axis is 0 and the division gives NaN or infinity, so only the zero
 						// offset on that axis passes.
-						if (((1D * (double) (xi * xi)) / (horizontalRadiusSphere * horizontalRadiusSphere) + (1D * (double) (i * i)) / (verticalRadiusSphere * verticalRadiusSphere) + (1D * (double) (zi * zi)) / (horizontalRadiusSphere * horizontalRadiusSphere)) <= 1) {
+						if (((1D * (xi * xi)) / (horizontalRadiusSphere * horizontalRadiusSphere) + (1D * (i * i)) / (verticalRadiusSphere * verticalRadiusSphere) + (1D * (zi * zi)) / (horizontalRadiusSphere * horizontalRadiusSphere)) <= 1) {
 							// Compares the block's hardness at that position with the config
 							// limit. Anything harder than the limit is left in place, and so are
 							// unbreakable blocks, whose hardness is negative.

@@ -106,8 +106,7 @@ public class KeyhandlerProcedure {
                 if (player == null) return;
 
                 // Update the player's capability with the movement key states
-                player.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(cap -> {
-                    MovementArrowsModVariables.PlayerVariables vars = (MovementArrowsModVariables.PlayerVariables) cap;
+                player.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(vars -> {
                     vars.localdashvariableW = packet.forwardPressed;
                     vars.localdashvaraibleS = packet.backwardPressed;
                     // Right maps to the D flag and left to the A flag; the air-movement handlers

@@ -23,7 +23,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -104,7 +103,7 @@ public class ParryhithandlerProcedure {
 				// the full value, added to y. The int casts truncate, so a value of 1.62 gives a
 				// range of 0..1.
 				if (world instanceof ServerLevel _level)
-					_level.m_8767_((SimpleParticleType) (MovementArrowsModParticleTypes.GRAVITYPARRYPARTICLE.get()), x, Mth.m_216271_(RandomSource.m_216327_(), (int) ((entity.m_20192_()) / 2), (int) (entity.m_20192_())) + y, z, 1, 1, 0.1, 1, 0.1);
+					_level.m_8767_(MovementArrowsModParticleTypes.GRAVITYPARRYPARTICLE.get(), x, Mth.m_216271_(RandomSource.m_216327_(), (int) ((entity.m_20192_()) / 2), (int) (entity.m_20192_())) + y, z, 1, 1, 0.1, 1, 0.1);
 				// On the logical server the sound is broadcast. On a client it plays locally only,
 				// without distance delay.
 				if (world instanceof Level _level) {
@@ -115,20 +114,20 @@ public class ParryhithandlerProcedure {
 					}
 				}
 				if (world instanceof ServerLevel _level)
-					_level.m_8767_(ParticleTypes.f_123810_, x, y, z, (int) 26, 1, 1, 1, 0.1);
+					_level.m_8767_(ParticleTypes.f_123810_, x, y, z, 26, 1, 1, 1, 0.1);
 				if (world instanceof ServerLevel _level)
-					_level.m_8767_(ParticleTypes.f_123809_, x, y, z, (int) 80, 1, 1, 1, 0.1);
+					_level.m_8767_(ParticleTypes.f_123809_, x, y, z, 80, 1, 1, 1, 0.1);
 				{
 					// Clearing the key flag and the held-down indicator straight away consumes the
 					// parry. A second hit in the same press cannot trigger it again.
-					boolean _setval = (boolean) false;
+					boolean _setval = false;
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.isparryKeyPressed = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					boolean _setval = (boolean) false;
+					boolean _setval = false;
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.redparryheldownguishow = _setval;
 						capability.syncPlayerVariables(entity);
@@ -297,7 +296,7 @@ public class ParryhithandlerProcedure {
 					// The flash flag stays on for five server ticks. The queued task then clears
 					// it and resyncs. The lambda captures the entity, so it also runs if the
 					// entity has left in the meantime.
-					boolean _setval = (boolean) true;
+					boolean _setval = true;
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.PARRYFLASH = _setval;
 						capability.syncPlayerVariables(entity);
@@ -305,7 +304,7 @@ public class ParryhithandlerProcedure {
 				}
 				MovementArrowsMod.queueServerWork(5, () -> {
 					{
-						boolean _setval = (boolean) false;
+						boolean _setval = false;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.PARRYFLASH = _setval;
 							capability.syncPlayerVariables(entity);

@@ -19,7 +19,6 @@ import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
@@ -27,7 +26,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -66,7 +64,7 @@ public class ParryhitprocedureProcedure {
 		double O = 0;
 		double localyaw = 0;
 		if (world instanceof Level _level)
-			_level.m_5594_(null, BlockPos.m_274561_(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:parrysound")), SoundSource.PLAYERS, 0.7f, 1);
+			_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:parrysound")), SoundSource.PLAYERS, 0.7f, 1);
 		// Clears the parry key flags four ticks later rather than at once, so the GUI still sees
 		// them for a few ticks after the hit.
 		MovementArrowsMod.queueServerWork(4, () -> {
@@ -122,7 +120,7 @@ public class ParryhitprocedureProcedure {
 			_level.m_8767_(ParticleTypes.f_123810_, x, y, z, 55, 1, 1, 1, 0.3);
 		if (world instanceof ServerLevel _level)
 			_level.m_8767_(ParticleTypes.f_123809_, x, y, z, 160, 1, 1, 1, 0.1);
-		Strength = ((Double) MovementArrowsconfigConfiguration.PARRYKNOCKBACK.get()).doubleValue();
+		Strength = MovementArrowsconfigConfiguration.PARRYKNOCKBACK.get();
 		CenterX = entity.m_20185_();
 		CenterY = entity.m_20186_();
 		CenterZ = entity.m_20189_();
@@ -134,7 +132,7 @@ public class ParryhitprocedureProcedure {
 			// The parrier is skipped so it never damages or knocks back itself.
 			if (entityiterator != entity) {
 				entityiterator.m_6469_((new DamageSource(world.m_9598_().m_175515_(Registries.f_268580_).m_246971_(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("dornetec:parriedamage"))), entity)),
-						(float) (double) ((Double) MovementArrowsconfigConfiguration.PARRYDAMAGE.get()));
+						(float) (double) MovementArrowsconfigConfiguration.PARRYDAMAGE.get());
 				// An entity at exactly the parrier's position gets damage but no knockback,
 				// because direction and distance would be zero there.
 				if (!(entityiterator.m_20185_() == CenterX && entityiterator.m_20186_() == CenterY && entityiterator.m_20189_() == CenterZ)) {
@@ -200,7 +198,7 @@ public class ParryhitprocedureProcedure {
 				&& !damagesource.m_276093_(DamageTypes.f_268468_) && !entity.m_6060_() && !(damagesource.m_7639_() == null)) {
 			MovementArrowsMod.queueServerWork(2, () -> {
 				if (world instanceof ServerLevel _level)
-					_level.m_8767_((SimpleParticleType) MovementArrowsModParticleTypes.PARRYPARTICLE.get(), (damagesource.m_7639_().m_20185_()),
+					_level.m_8767_(MovementArrowsModParticleTypes.PARRYPARTICLE.get(), (damagesource.m_7639_().m_20185_()),
 							((Mth.m_216271_(RandomSource.m_216327_(), (int) (entity.m_20192_()), (int) ((entity.m_20192_()) / 2))) + (damagesource.m_7639_().m_20186_())),
 							(damagesource.m_7639_().m_20189_()), 1, 0.3, 0.1, 0.3, 0.1);
 			});
@@ -261,10 +259,10 @@ public class ParryhitprocedureProcedure {
 		// down to 20, for example 19 plus 5 becomes 24 and is then lowered to 20.
 		if (((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).JumpCountX) < 20) {
 			if (damagesource.m_276093_(DamageTypes.f_268671_)) {
-				if ((boolean) MovementArrowsconfigConfiguration.ENABLEPARRYGRAVITY.get()) {
+				if (MovementArrowsconfigConfiguration.ENABLEPARRYGRAVITY.get()) {
 					{
 						double _setval = (((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).JumpCountX)
-								+ ((Double) MovementArrowsconfigConfiguration.PARRYGRAVITYAIRPOWERNUMBAR.get()).doubleValue());
+								+ MovementArrowsconfigConfiguration.PARRYGRAVITYAIRPOWERNUMBAR.get());
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.JumpCountX = _setval;
 							capability.syncPlayerVariables(entity);
@@ -274,7 +272,7 @@ public class ParryhitprocedureProcedure {
 			} else {
 				{
 					double _setval = (((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).JumpCountX)
-							+ ((Double) MovementArrowsconfigConfiguration.NORMALPARRYAIRPOWERGAIN.get()).doubleValue());
+							+ MovementArrowsconfigConfiguration.NORMALPARRYAIRPOWERGAIN.get());
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.JumpCountX = _setval;
 						capability.syncPlayerVariables(entity);
@@ -283,7 +281,7 @@ public class ParryhitprocedureProcedure {
 			}
 			// Each pass reads the capability again and lowers the value by one, so at most 20
 			// points of overshoot are removed.
-			for (int index0 = 0; index0 < (int) (20); index0++) {
+			for (int index0 = 0; index0 < 20; index0++) {
 				if (((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).JumpCountX) > 20) {
 					{
 						double _setval = (((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).JumpCountX) - 1);
@@ -300,7 +298,7 @@ public class ParryhitprocedureProcedure {
 		if (damagesource.m_276093_(DamageTypes.f_268631_) || damagesource.m_276093_(DamageTypes.f_268468_) || entity.m_6060_()) {
 			entity.m_20095_();
 			if (world instanceof ServerLevel _level)
-				_level.m_8767_((SimpleParticleType) MovementArrowsModParticleTypes.FIREPARRYPARTICLE.get(), x,
+				_level.m_8767_(MovementArrowsModParticleTypes.FIREPARRYPARTICLE.get(), x,
 						((Mth.m_216271_(RandomSource.m_216327_(), (int) (entity.m_20192_()), (int) ((entity.m_20192_()) / 2))) + y), z, 1, 0.2, 0.1, 0.2, 0.1);
 			if (world instanceof ServerLevel _level)
 				_level.m_8767_(ParticleTypes.f_123762_, x, y, z, 25, 0.1, (entity.m_20206_()) / 2, 0.1, 0.1);
@@ -338,7 +336,7 @@ public class ParryhitprocedureProcedure {
 		}
 		if (damagesource.m_276093_(DamageTypes.f_268448_) || damagesource.m_276093_(DamageTypes.f_268565_)) {
 			if (world instanceof ServerLevel _level)
-				_level.m_8767_((SimpleParticleType) MovementArrowsModParticleTypes.EXPLOSIONPARRYPARTICLE.get(), x,
+				_level.m_8767_(MovementArrowsModParticleTypes.EXPLOSIONPARRYPARTICLE.get(), x,
 						((Mth.m_216271_(RandomSource.m_216327_(), (int) (entity.m_20192_()), (int) ((entity.m_20192_()) / 2))) + y), z, 1, 1, 0.1, 1, 0.1);
 		}
 	}

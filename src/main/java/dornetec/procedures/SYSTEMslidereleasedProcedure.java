@@ -31,7 +31,7 @@ public class SYSTEMslidereleasedProcedure {
 			// sync.
 			boolean _setval = false;
 			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((MovementArrowsModVariables.PlayerVariables) capability).SlidingHeldDown = _setval;
+				capability.SlidingHeldDown = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
@@ -63,7 +63,7 @@ public class SYSTEMslidereleasedProcedure {
 		{
 			double _setval = SlideCooldownVariable;
 			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				((MovementArrowsModVariables.PlayerVariables) capability).SlideCooldown = _setval;
+				capability.SlideCooldown = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}

@@ -63,8 +63,8 @@ public class SlidehopperhandlingProcedure {
 					/ 1.3;
 			// The bonus is capped at the YSPEEDCAPSLIDE config value; a value equal to the cap is
 			// replaced by the same number.
-			if (((Double) MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get()) <= fellspeed) {
-				fellspeed = (Double) MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get();
+			if (MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get() <= fellspeed) {
+				fellspeed = MovementArrowsconfigConfiguration.YSPEEDCAPSLIDE.get();
 			}
 			// The base speed is the larger of delayedspeedcalc and SpeedometerspeedbutnoY, and the
 			// capped fall bonus is added on top. A tie uses SpeedometerspeedbutnoY.
@@ -151,7 +151,7 @@ public class SlidehopperhandlingProcedure {
 			{
 				// Landing resets slidestopnumber to the configured starting slide speed, so the
 				// slide decay restarts from the landing.
-				double _setval = (Double) MovementArrowsconfigConfiguration.STARTSLIDINGSPEEDVARIABLE.get();
+				double _setval = MovementArrowsconfigConfiguration.STARTSLIDINGSPEEDVARIABLE.get();
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.slidestopnumber = _setval;
 					capability.syncPlayerVariables(entity);

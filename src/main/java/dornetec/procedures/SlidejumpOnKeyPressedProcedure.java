@@ -57,8 +57,8 @@ public class SlidejumpOnKeyPressedProcedure {
 			return;
 		double localyaw = 0;
 		boolean localvar = false;
-		if ((entity instanceof Player || entity instanceof ServerPlayer) && ((Boolean) MovementArrowsconfigConfiguration.ENABLESLIDEJUMPING.get())
-				&& (((Boolean) MovementArrowsconfigConfiguration.ENABLESLIDEJUMPCROUCH.get()) && entity.m_6144_()
+		if ((entity instanceof Player || entity instanceof ServerPlayer) && MovementArrowsconfigConfiguration.ENABLESLIDEJUMPING.get()
+				&& (MovementArrowsconfigConfiguration.ENABLESLIDEJUMPCROUCH.get() && entity.m_6144_()
 						|| entity.m_6067_()
 						|| entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).SlidingHeldDown
 								&& (entity.getPersistentData().m_128471_("movementarrowslidehit")
@@ -146,9 +146,9 @@ public class SlidejumpOnKeyPressedProcedure {
 			// The look vector plus the current velocity is scaled by the config powers. For
 			// example, look X 0.5 plus velocity X 0.3 with power 2 gives 1.6.
 			entity.m_20256_(
-					new Vec3((entity.m_20154_().f_82479_ + entity.m_20184_().m_7096_()) * ((Double) MovementArrowsconfigConfiguration.XZSLIDEJUMPPOWER.get()),
-							(entity.m_20154_().f_82480_ + entity.m_20184_().m_7098_()) * (((Double) MovementArrowsconfigConfiguration.YSLIDEJUMPPOWER.get())),
-							(entity.m_20154_().f_82481_ + entity.m_20184_().m_7094_()) * ((Double) MovementArrowsconfigConfiguration.XZSLIDEJUMPPOWER.get())));
+					new Vec3((entity.m_20154_().f_82479_ + entity.m_20184_().m_7096_()) * MovementArrowsconfigConfiguration.XZSLIDEJUMPPOWER.get(),
+							(entity.m_20154_().f_82480_ + entity.m_20184_().m_7098_()) * (MovementArrowsconfigConfiguration.YSLIDEJUMPPOWER.get()),
+							(entity.m_20154_().f_82481_ + entity.m_20184_().m_7094_()) * MovementArrowsconfigConfiguration.XZSLIDEJUMPPOWER.get()));
 			{
 				// Smash jumping is blocked for 5 ticks after a slide jump.
 				boolean _setval = false;

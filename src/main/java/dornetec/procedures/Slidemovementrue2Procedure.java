@@ -107,7 +107,7 @@ public class Slidemovementrue2Procedure {
 				}
 				{
 					// Starts the cooldown so a new slide cannot begin at once.
-					final double _setval = (double) MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
+					final double _setval = MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.SlideCooldown = _setval;
 						capability.syncPlayerVariables(entity);
@@ -173,7 +173,7 @@ public class Slidemovementrue2Procedure {
 					}
 				}
 				{
-					final double _setval = (double) MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
+					final double _setval = MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.SlideCooldown = _setval;
 						capability.syncPlayerVariables(entity);

@@ -157,7 +157,7 @@ public class Slidemovementrue3Procedure {
 							0.3,
 							(entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).zdelta2
 									+ entity.m_20154_().f_82481_ * entity.getPersistentData().m_128459_("movementarrowsnbtspeedwhentostopnumber") / 4));
-					if ((boolean) MovementArrowsconfigConfiguration.ENABLESLIDEANIM.get()) {
+					if (MovementArrowsconfigConfiguration.ENABLESLIDEANIM.get()) {
 						// The client starts the animation for its own player right away. The
 						// server then broadcasts the same animation by entity id so other clients
 						// show it too.
@@ -182,7 +182,7 @@ public class Slidemovementrue3Procedure {
 										MovementArrowsMod.PACKET_HANDLER
 												.sendTo(
 														new SetupAnimationsProcedure.MovementArrowsModAnimationMessage(
-																Component.m_237113_("slidehit"), (int) entity.m_19879_(), true),
+																Component.m_237113_("slidehit"), entity.m_19879_(), true),
 														_conn, NetworkDirection.PLAY_TO_CLIENT);
 							}
 						}

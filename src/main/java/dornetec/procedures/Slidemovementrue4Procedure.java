@@ -60,10 +60,10 @@ public class Slidemovementrue4Procedure {
 			}
 			// The value is only written and synced when it differs, which avoids sending a sync
 			// packet every tick.
-			if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown != (double) MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE
+			if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown != MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE
 					.get()) {
 				{
-					double _setval = (double) MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
+					double _setval = MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.SlideCooldown = _setval;
 						capability.syncPlayerVariables(entity);

@@ -16,8 +16,8 @@ public class SmashLoad60Procedure {
 			return false;
 		// With a cooldown of 170 the threshold is 110; an entity without the capability gets fresh
 		// defaults.
-		return (((Boolean) MovementarrowsGuiConfigConfiguration.SHOWSMASHGUI.get()) && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-				.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown < ((((Double) MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get()) / 17) * 11))
+		return (MovementarrowsGuiConfigConfiguration.SHOWSMASHGUI.get() && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown < ((MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get() / 17) * 11))
 				? true
 				: false;
 	}

@@ -16,8 +16,8 @@ public class SmashLoad80Procedure {
 			return false;
 		// With a cooldown of 170 the threshold is 90; an entity without the capability gets fresh
 		// defaults.
-		return (((Boolean) MovementarrowsGuiConfigConfiguration.SHOWSMASHGUI.get()) && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
-				.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown < ((((Double) MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get()) / 17) * 9))
+		return (MovementarrowsGuiConfigConfiguration.SHOWSMASHGUI.get() && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+				.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown < ((MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get() / 17) * 9))
 				? true
 				: false;
 	}

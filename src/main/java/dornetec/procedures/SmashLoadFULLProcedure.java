@@ -13,7 +13,7 @@ public class SmashLoadFULLProcedure {
 		if (entity == null)
 			return false;
 		// An exact comparison on a double, so any leftover fraction above zero keeps this false.
-		return (((Boolean) MovementarrowsGuiConfigConfiguration.SHOWSMASHGUI.get()) && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
+		return (MovementarrowsGuiConfigConfiguration.SHOWSMASHGUI.get() && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null)
 				.orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown == 0) ? true : false;
 	}
 }

@@ -27,12 +27,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.LevelAccessor;
@@ -85,7 +83,7 @@ public class SmashOnKeyPressedProcedure {
 			}
 		}.checkGamemode(entity))
 				&& !((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).wallrunhasbeenwallrunning)
-				&& (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_smash"))).m_22115_() == 1)) {
+				&& (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_smash"))).m_22115_() == 1)) {
 			// Pressing the key while a smash is already in progress cancels it instead of starting
 			// a new one, so the key acts as a toggle.
 			if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).playersmashingfallmasg == true) {
@@ -166,7 +164,7 @@ public class SmashOnKeyPressedProcedure {
 						// The effect lasts 500 ticks at amplifier 1 and shows no particles or
 						// icon. It is applied only on the server.
 						if (entity instanceof LivingEntity _entity && !_entity.m_9236_().m_5776_())
-							_entity.m_7292_(new MobEffectInstance((MobEffect) MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get(), 500, 1, false, false));
+							_entity.m_7292_(new MobEffectInstance(MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get(), 500, 1, false, false));
 						// This repeats the flag writes above with the same values. Each write
 						// triggers another sync.
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {

@@ -11,7 +11,6 @@ import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -67,9 +66,9 @@ public class SmashactiveandplayerfallsProcedure {
 				// Server plays the sound to nearby players; the client branch plays it locally
 				// only, so each side hears one explosion.
 				if (!_level.m_5776_()) {
-					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.explode")), SoundSource.PLAYERS, 1, 1);
+					_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.explode")), SoundSource.PLAYERS, 1, 1);
 				} else {
-					_level.m_7785_(x, y, z, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.explode")), SoundSource.PLAYERS, 1, 1, false);
+					_level.m_7785_(x, y, z, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.explode")), SoundSource.PLAYERS, 1, 1, false);
 				}
 			}
 			if (entity instanceof LivingEntity _entity)
@@ -102,9 +101,9 @@ public class SmashactiveandplayerfallsProcedure {
 			// no animation and sets no jump.
 			if (entity.getPersistentData().m_128459_("movementarrowssmashFALLanimation") == 3) {
 				FallmaxnodashtieranimationsmashProcedure.execute(world, x, y, z, entity);
-				if ((boolean) MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get()) {
+				if (MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get()) {
 					{
-						double _setval = (double) MovementArrowsconfigConfiguration.TIER3SMASHJUMPMULTIPLIER.get();
+						double _setval = MovementArrowsconfigConfiguration.TIER3SMASHJUMPMULTIPLIER.get();
 						entity.getPersistentData().m_128347_("movementarrowsJUMPaftersmashcalc", _setval);
 					} //CREATE VARIABLE VALUE
 					{
@@ -115,9 +114,9 @@ public class SmashactiveandplayerfallsProcedure {
 			} //ANIMATION MAINBOTTOM
 			if (entity.getPersistentData().m_128459_("movementarrowssmashFALLanimation") == 2) {
 				FallAnimation2combatsmashProcedure.execute(world, x, y, z, entity);
-				if ((boolean) MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get()) {
+				if (MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get()) {
 					{
-						double _setval = (double) MovementArrowsconfigConfiguration.TIER2SMASHJUMPMULTIPLIER.get();
+						double _setval = MovementArrowsconfigConfiguration.TIER2SMASHJUMPMULTIPLIER.get();
 						entity.getPersistentData().m_128347_("movementarrowsJUMPaftersmashcalc", _setval);
 					} //CREATE VARIABLE VALUE
 					{
@@ -128,9 +127,9 @@ public class SmashactiveandplayerfallsProcedure {
 			} //ANIMATION SECONDS
 			if (entity.getPersistentData().m_128459_("movementarrowssmashFALLanimation") == 1) {
 				Fallanimation3combatsmashProcedure.execute(world, x, y, z, entity);
-				if ((boolean) MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get()) {
+				if (MovementArrowsconfigConfiguration.ENABLESMASHJUMP.get()) {
 					{
-						double _setval = (double) MovementArrowsconfigConfiguration.TIER1SMASHJUMPMULTIPLIER.get();
+						double _setval = MovementArrowsconfigConfiguration.TIER1SMASHJUMPMULTIPLIER.get();
 						entity.getPersistentData().m_128347_("movementarrowsJUMPaftersmashcalc", _setval);
 					} //CREATE VARIABLE VALUE
 					{

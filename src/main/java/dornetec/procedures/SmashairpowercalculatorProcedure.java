@@ -39,7 +39,7 @@ public class SmashairpowercalculatorProcedure {
 				localcounterONE = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).JumpCountX;
 				// localcounterTWO ends as 20 minus JumpCountX, at least 0. With JumpCountX 14 that
 				// gives 6; a fractional JumpCountX never hits 20 exactly, so it gives 20.
-				for (int index0 = 0; index0 < (int) 20; index0++) {
+				for (int index0 = 0; index0 < 20; index0++) {
 					if (localcounterONE != 20) {
 						localcounterONE = localcounterONE + 1;
 						localcounterTWO = localcounterTWO + 1;

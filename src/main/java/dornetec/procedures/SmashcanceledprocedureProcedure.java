@@ -18,7 +18,6 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -48,7 +47,7 @@ public class SmashcanceledprocedureProcedure {
 				});
 			}
 			if (entity instanceof LivingEntity _entity)
-				_entity.m_21195_((MobEffect) MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get());
+				_entity.m_21195_(MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get());
 			// On the client the cancel animation is set directly on this player's animation layer;
 			// the server instead broadcasts it below.
 			if (world.m_5776_()) {

@@ -31,10 +31,10 @@ public class SmashfillcalculationsProcedure {
 	private static void execute(@Nullable Event event, Entity entity) {
 		if (entity == null)
 			return;
-		if ((boolean) MovementArrowsconfigConfiguration.ENABLESMASH.get()) {
+		if (MovementArrowsconfigConfiguration.ENABLESMASH.get()) {
 			{
 				// The max with 1 keeps a configured cooldown of 0 from dividing by zero.
-				double _setval = 0 + Math.ceil(17 * ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown / Math.max((double) MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get(), 1)));
+				double _setval = 0 + Math.ceil(17 * ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SmashCooldown / Math.max(MovementArrowsconfigConfiguration.SMASHCOOLDOWN.get(), 1)));
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.Smashfill = _setval;
 					capability.syncPlayerVariables(entity); // SYNC MESSAGE IN PROCEDURE

@@ -16,7 +16,7 @@ public class SpeedometerinventoryProcedure {
 		boolean found = false;
 		slot = 0;
 		// Only the hotbar slots are checked
-		for (int index0 = 0; index0 < (int) 9; index0++) {
+		for (int index0 = 0; index0 < 9; index0++) {
 			if (new Object() {
 				public ItemStack getItemStack(int sltid, Entity entity) {
 					AtomicReference<ItemStack> _retval = new AtomicReference<>(ItemStack.f_41583_);

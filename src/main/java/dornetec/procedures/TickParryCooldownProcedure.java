@@ -31,7 +31,7 @@ public class TickParryCooldownProcedure {
 		if (entity == null)
 			return;
 		// A value already below -1 would keep decreasing, since only -1 stops the countdown.
-		if ((boolean) MovementArrowsconfigConfiguration.ENABLEPARRY.get() && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).Parrypresscooldown != -1) {
+		if (MovementArrowsconfigConfiguration.ENABLEPARRY.get() && (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).Parrypresscooldown != -1) {
 			{
 				double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).Parrypresscooldown - 1;
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {

@@ -31,7 +31,7 @@ public class TickSlideCooldownProcedure {
 		if (entity == null)
 			return;
 		// Stops only at exactly 0, so a negative or fractional cooldown never settles.
-		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown != 0 && (boolean) MovementArrowsconfigConfiguration.ENABLESLIDE.get()) {
+		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown != 0 && MovementArrowsconfigConfiguration.ENABLESLIDE.get()) {
 			{
 				double _setval = (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlideCooldown - 1;
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {

@@ -28,7 +28,7 @@ public class TickUppercutCooldownProcedure {
 		if (entity == null)
 			return;
 		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).UppercutCoolDown != -1) {
-			if ((Boolean) MovementArrowsconfigConfiguration.ENABLEUPPERCUT.get()) {
+			if (MovementArrowsconfigConfiguration.ENABLEUPPERCUT.get()) {
 				{
 					double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).UppercutCoolDown - 1;
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {

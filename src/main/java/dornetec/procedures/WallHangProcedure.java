@@ -24,7 +24,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.Vec3;
@@ -57,7 +56,7 @@ public class WallHangProcedure {
 		Direction directionslide = Direction.NORTH;
 		boolean doingcoollocalthing = false;
 		// The attribute acts as a switch: wall hang is only handled when its value is exactly 1.
-		if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enablewallhang"))).m_22135_() == 1) {
+		if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enablewallhang"))).m_22135_() == 1) {
 			directionslide = entity.m_6350_();
 			// A hang starts only while airborne, not smash-falling, not in water, with the hang
 			// toggle on and falling or near still. The slide check passes when no slide tag is set

@@ -28,7 +28,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.phys.Vec3;
@@ -69,7 +68,7 @@ public class WallSlideProcedureProcedure {
 		// nothing in that case. The slide flags in persistent data only block entry while
 		// SlidingHeldDown is also true.
 		if (!entity.m_20096_() && (!(entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).playersmashingfallmasg
-				&& (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_wallrun"))).m_22135_() == 1)
+				&& (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enable_wallrun"))).m_22135_() == 1)
 				&& (!entity.getPersistentData().m_128471_("movementarrowslidehit") && !entity.getPersistentData().m_128471_("movementarrowslidetag")
 						&& !entity.getPersistentData().m_128471_("hasbeenslidinmovementarrowsnbtagslideanim")
 					|| !(entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SlidingHeldDown)
@@ -108,7 +107,7 @@ public class WallSlideProcedureProcedure {
 					// The flag is read back from the capability, not from a local variable, so a
 					// player without the capability never gets past this point.
 					if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).wallrunhasbeenwallrunning) {
-						if (entity.m_6144_() && (boolean) MovementArrowsconfigConfiguration.ENABLEWALLBUMP.get()) {
+						if (entity.m_6144_() && MovementArrowsconfigConfiguration.ENABLEWALLBUMP.get()) {
 							WallbumpProcedure.execute(world, x, y, z, entity);
 						}
 						if (world.m_5776_())
@@ -127,7 +126,7 @@ public class WallSlideProcedureProcedure {
 							if ((((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).startwallslidingdirection == entity.m_6350_())
 									|| (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).startwallslidingdirection == entity
 											.m_6350_().m_175362_(Direction.Axis.Y).m_175362_(Direction.Axis.Y))
-									&& (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SpeedometerspeedbutnoY <= (double) MovementArrowsconfigConfiguration.WALLRUNSPEEDCAPLEVEL
+									&& (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).SpeedometerspeedbutnoY <= MovementArrowsconfigConfiguration.WALLRUNSPEEDCAPLEVEL
 											.get()) {
 								// Vertical motion at or below 0.05 is cleared to 0, so the player
 								// neither sinks nor gets a small upward drift. Faster upward
@@ -135,9 +134,9 @@ public class WallSlideProcedureProcedure {
 								if (entity.m_20184_().m_7098_() <= 0.05) {
 									entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), 0, entity.m_20184_().m_7094_()));
 								}
-								if ((boolean) MovementarrowsvfxConfiguration.ENABLESWALLRUNPARTICLES.get()) {
+								if (MovementarrowsvfxConfiguration.ENABLESWALLRUNPARTICLES.get()) {
 									if (world instanceof ServerLevel _level)
-										_level.m_8767_(ParticleTypes.f_123809_, x, y, z, (int) 6, Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1), Mth.m_216263_(RandomSource.m_216327_(), 0.1, entity.m_20192_()),
+										_level.m_8767_(ParticleTypes.f_123809_, x, y, z, 6, Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1), Mth.m_216263_(RandomSource.m_216327_(), 0.1, entity.m_20192_()),
 												Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1), 0);
 								}
 								// W pushes along the facing and S pushes against it. Only one of
@@ -146,26 +145,26 @@ public class WallSlideProcedureProcedure {
 								// -0.2 to -0.25.
 								if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableW) {
 									if (entity.m_6350_() == Direction.NORTH) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() - (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() - MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
 									} else if (entity.m_6350_() == Direction.SOUTH) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() + (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() + MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
 									} else if (entity.m_6350_() == Direction.EAST) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() + (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() + MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
 												entity.m_20184_().m_7094_()));
 									} else if (entity.m_6350_() == Direction.WEST) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() - (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() - MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
 												entity.m_20184_().m_7094_()));
 									}
 								} else if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvaraibleS) {
 									if (entity.m_6350_() == Direction.NORTH) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() + (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() + MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
 									} else if (entity.m_6350_() == Direction.SOUTH) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() - (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), entity.m_20184_().m_7094_() - MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get()));
 									} else if (entity.m_6350_() == Direction.EAST) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() - (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() - MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
 												entity.m_20184_().m_7094_()));
 									} else if (entity.m_6350_() == Direction.WEST) {
-										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() + (double) MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
+										entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() + MovementArrowsconfigConfiguration.WALLRUNACCEWLERATIONLEVEL.get(), entity.m_20184_().m_7098_(),
 												entity.m_20184_().m_7094_()));
 									}
 								}
@@ -175,9 +174,9 @@ public class WallSlideProcedureProcedure {
 							// horizontal speed is raised.
 							if (entity.m_20184_().m_7098_() <= -0.1) {
 								doingcoollocalthing = true;
-								if ((boolean) MovementarrowsvfxConfiguration.ENABLESWALLRUNPARTICLES.get()) {
+								if (MovementarrowsvfxConfiguration.ENABLESWALLRUNPARTICLES.get()) {
 									if (world instanceof ServerLevel _level)
-										_level.m_8767_(ParticleTypes.f_123809_, x, y, z, (int) 4, Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1), Mth.m_216263_(RandomSource.m_216327_(), 0.1, entity.m_20192_()),
+										_level.m_8767_(ParticleTypes.f_123809_, x, y, z, 4, Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1), Mth.m_216263_(RandomSource.m_216327_(), 0.1, entity.m_20192_()),
 												Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1), 0);
 								}
 								// For example, motion (0.2, -0.3, 0) becomes (0.22, -0.225, 0).
@@ -191,7 +190,7 @@ public class WallSlideProcedureProcedure {
 						entity.f_19789_ = 0;
 						// When WALLRUNRESETJUMP is on, the flag is cleared here. The animation
 						// selection below then also runs on ticks where the fall was slowed.
-						if ((boolean) MovementArrowsconfigConfiguration.WALLRUNRESETJUMP.get() && doingcoollocalthing == true) {
+						if (MovementArrowsconfigConfiguration.WALLRUNRESETJUMP.get() && doingcoollocalthing == true) {
 							doingcoollocalthing = false;
 						}
 						// Animations are chosen only when the facing has turned away from the

@@ -22,8 +22,8 @@ public class WallbumpProcedure {
 		// from the facing and turning clockwise, so both pick the same wall.
 		for (int index0 = 0; index0 < 4; index0++) {
 			if (world.m_45573_(BlockPos.m_274561_(x + 0.6 * wall.m_122429_(), y + 1.1, z + 0.6 * wall.m_122431_())) > 0) {
-				entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() - wall.m_122429_() * (double) MovementArrowsconfigConfiguration.SEPARATIONWALLFORCEWALLJUMP.get(), entity.m_20184_().m_7098_(),
-						entity.m_20184_().m_7094_() - wall.m_122431_() * (double) MovementArrowsconfigConfiguration.SEPARATIONWALLFORCEWALLJUMP.get()));
+				entity.m_20256_(new Vec3(entity.m_20184_().m_7096_() - wall.m_122429_() * MovementArrowsconfigConfiguration.SEPARATIONWALLFORCEWALLJUMP.get(), entity.m_20184_().m_7098_(),
+						entity.m_20184_().m_7094_() - wall.m_122431_() * MovementArrowsconfigConfiguration.SEPARATIONWALLFORCEWALLJUMP.get()));
 				return;
 			}
 			wall = wall.m_175362_(Direction.Axis.Y);

@@ -7,7 +7,6 @@ import dornetec.network.MovementArrowsModVariables;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -20,7 +19,7 @@ public class WallhangonkeyusedProcedure {
 			return;
 		// Reads the attribute's base value, not the modified value that the tick handler checks,
 		// so the two can disagree.
-		if (((LivingEntity) entity).m_21051_((Attribute) ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enablewallhang"))).m_22115_() == 1) {
+		if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enablewallhang"))).m_22115_() == 1) {
 			if (!(entity.getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).wallhangheldown)) {
 				{
 					boolean _setval = true;

@@ -49,11 +49,11 @@ public class WalljumpProcedure {
 			if (((MovementArrowsconfigConfiguration.ENABLEWALLJUMP.get()) == true) && entity.m_20096_() == false && entity.m_146909_() >= (-50) && entity.m_146909_() <= 70) {
 				// side wall jumps only when nothing is directly in front of the player
 				if ((entity.m_9236_()
-						.m_45547_(new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_((double) (0.9)) ),
+						.m_45547_(new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_(0.9) ),
 								ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)))
 								.m_6662_() != HitResult.Type.BLOCK) {
 					// wall at z - 0.6: push towards +z
-					if ((world.m_8055_(BlockPos.m_274561_(x, y + 1.1, z - (double) ((0.6)))).m_60815_()) == true) {
+					if ((world.m_8055_(BlockPos.m_274561_(x, y + 1.1, z - 0.6)).m_60815_()) == true) {
 						// The sound is played on both sides. The server call passes a null player
 						// so every nearby client hears it. The client call plays it locally with
 						// no distance delay.
@@ -158,7 +158,7 @@ public class WalljumpProcedure {
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).JumpCountHandler)
 								&& ((MovementArrowsconfigConfiguration.WALLJUMPYELLOWDOUBLEJUMP.get()) == true)) {
 							{
-								boolean _setval = (boolean) false;
+								boolean _setval = false;
 								entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.JumpCountHandler = _setval;
 									capability.syncPlayerVariables(entity);
@@ -167,7 +167,7 @@ public class WalljumpProcedure {
 						}
 					}
 					// wall at z + 0.6: push towards -z
-					if ((world.m_8055_(BlockPos.m_274561_(x, y + 1.1, z + (double) ((0.6)))).m_60815_()) == true) {
+					if ((world.m_8055_(BlockPos.m_274561_(x, y + 1.1, z + 0.6)).m_60815_()) == true) {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_()) {
 								_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
@@ -248,7 +248,7 @@ public class WalljumpProcedure {
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).JumpCountHandler)
 								&& ((MovementArrowsconfigConfiguration.WALLJUMPYELLOWDOUBLEJUMP.get()) == true)) {
 							{
-								boolean _setval = (boolean) false;
+								boolean _setval = false;
 								entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.JumpCountHandler = _setval;
 									capability.syncPlayerVariables(entity);
@@ -257,7 +257,7 @@ public class WalljumpProcedure {
 						}
 					}
 					// wall at x + 0.6: push towards -x
-					if ((world.m_8055_(BlockPos.m_274561_(x + (double) ((0.6)), y + 1.1, z)).m_60815_()) == true) {
+					if ((world.m_8055_(BlockPos.m_274561_(x + 0.6, y + 1.1, z)).m_60815_()) == true) {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_()) {
 								_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
@@ -338,7 +338,7 @@ public class WalljumpProcedure {
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).JumpCountHandler)
 								&& ((MovementArrowsconfigConfiguration.WALLJUMPYELLOWDOUBLEJUMP.get()) == true)) {
 							{
-								boolean _setval = (boolean) false;
+								boolean _setval = false;
 								entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.JumpCountHandler = _setval;
 									capability.syncPlayerVariables(entity);
@@ -347,7 +347,7 @@ public class WalljumpProcedure {
 						}
 					}
 					// wall at x - 0.6: push towards +x
-					if ((world.m_8055_(BlockPos.m_274561_(x - (double) ((0.6)), y + 1.1, z)).m_60815_()) == true) {
+					if ((world.m_8055_(BlockPos.m_274561_(x - 0.6, y + 1.1, z)).m_60815_()) == true) {
 						if (world instanceof Level _level) {
 							if (!_level.m_5776_()) {
 								_level.m_5594_(null, BlockPos.m_274561_(x, y, z),
@@ -427,7 +427,7 @@ public class WalljumpProcedure {
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).JumpCountHandler)
 								&& ((MovementArrowsconfigConfiguration.WALLJUMPYELLOWDOUBLEJUMP.get()) == true)) {
 							{
-								boolean _setval = (boolean) false;
+								boolean _setval = false;
 								entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.JumpCountHandler = _setval;
 									capability.syncPlayerVariables(entity);
@@ -439,16 +439,16 @@ public class WalljumpProcedure {
 			}
 			// facing a wall that reaches above the head: jump off it along the look direction
 			if (((MovementArrowsconfigConfiguration.ENABLEWALLJUMP.get()) == true) && entity.m_20096_() == false && (entity.m_9236_().m_45547_(
-					new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_((double) (0.8))), ClipContext.Block.COLLIDER,
+					new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_(0.8)), ClipContext.Block.COLLIDER,
 							ClipContext.Fluid.NONE, entity)))
 							.m_6662_() == HitResult.Type.BLOCK) {
 				// The wall must also reach above the head: one of the four neighbours at
 				// eye-height offset y + 0.6 + height has to pass the block-state check. A
 				// knee-high block in front therefore does not trigger the jump.
-				if ((((world.m_8055_(BlockPos.m_274561_(x - (double) ((0.6)), (y + 0.6) + (entity.m_20206_()), z)).m_60815_())
-						|| ((world.m_8055_(BlockPos.m_274561_(x + (double) ((0.6)), (y + 0.6) + (entity.m_20206_()), z)).m_60815_())
-								|| ((world.m_8055_(BlockPos.m_274561_(x, (y + 0.6) + (entity.m_20206_()), z + (double) ((0.6)))).m_60815_())
-										|| (world.m_8055_(BlockPos.m_274561_(x, (y + 0.6) + (entity.m_20206_()), z - (double) ((0.6)))).m_60815_())))))) {
+				if ((((world.m_8055_(BlockPos.m_274561_(x - 0.6, (y + 0.6) + (entity.m_20206_()), z)).m_60815_())
+						|| ((world.m_8055_(BlockPos.m_274561_(x + 0.6, (y + 0.6) + (entity.m_20206_()), z)).m_60815_())
+								|| ((world.m_8055_(BlockPos.m_274561_(x, (y + 0.6) + (entity.m_20206_()), z + 0.6)).m_60815_())
+										|| (world.m_8055_(BlockPos.m_274561_(x, (y + 0.6) + (entity.m_20206_()), z - 0.6)).m_60815_())))))) {
 					{
 						// The facing-wall jump follows the look direction scaled by its own force,
 						// with the same vertical height as side jumps. For example, look (0, _, 1)
@@ -485,7 +485,7 @@ public class WalljumpProcedure {
 					// above the feet.
 					if (world instanceof ServerLevel _level)
 						_level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_,
-								world.m_8055_(entity.m_9236_().m_45547_(new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_((double) (0.8))),
+								world.m_8055_(entity.m_9236_().m_45547_(new ClipContext(entity.m_20299_(1f), entity.m_20299_(1f).m_82549_(entity.m_20252_(1f).m_82490_(0.8)),
 										ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).m_82425_())),
 								x, y + 1, z, 15, 0.5, 0.5, 0.5, 0.1);
 					if (world instanceof Level _level) {
@@ -504,7 +504,7 @@ public class WalljumpProcedure {
 					if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).JumpCountHandler)
 							&& ((MovementArrowsconfigConfiguration.WALLJUMPYELLOWDOUBLEJUMP.get()) == true)) {
 						{
-							boolean _setval = (boolean) false;
+							boolean _setval = false;
 							entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 								capability.JumpCountHandler = _setval;
 								capability.syncPlayerVariables(entity);
