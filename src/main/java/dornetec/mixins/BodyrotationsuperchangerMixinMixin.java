@@ -11,7 +11,6 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -45,10 +44,9 @@ public class BodyrotationsuperchangerMixinMixin {
 		if (FMLEnvironment.dist == Dist.CLIENT) {
 			Player player = Minecraft.m_91087_().f_91074_;
 			if (player != null) {
-				Capability<MovementArrowsModVariables.PlayerVariables> capability = MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY;
 				// A fresh default object is used when the capability is absent, so the flag reads
 				// false and no spin starts.
-				MovementArrowsModVariables.PlayerVariables playerVariables = player.getCapability(capability, null).orElse(new MovementArrowsModVariables.PlayerVariables());
+				MovementArrowsModVariables.PlayerVariables playerVariables = player.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
 
 				// Only the model that draws the local player's body takes the request, so other
 				// humanoid models (mobs, armour) drawn first leave the flag for it.

@@ -13,13 +13,6 @@ public class AnimationhandleryawProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		// These locals are never read.
-		boolean cantcalculate = false;
-		double SPEED = 0;
-		double motionZ = 0;
-		double motionX = 0;
-		double fellspeed = 0;
-		double localyaw = 0;
 
 		// Key states exist only on the client, so the yaw is chosen only there.
 		if (world.m_5776_()) {

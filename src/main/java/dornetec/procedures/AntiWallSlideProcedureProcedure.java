@@ -6,7 +6,6 @@ import dornetec.configuration.MovementArrowsconfigConfiguration;
 import dornetec.network.MovementArrowsModVariables;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraftforge.event.TickEvent;
@@ -33,7 +32,6 @@ public class AntiWallSlideProcedureProcedure {
 			return;
 		double num = 0;
 
-		Direction directionslide = Direction.NORTH;
 
 		// Wall-run state is left untouched while a smash fall is in progress.
 		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).playersmashingfallmasg)

@@ -62,7 +62,6 @@ public class ParryhitprocedureProcedure {
 		double CenterX = 0;
 		double Strength = 0;
 		double O = 0;
-		double localyaw = 0;
 		if (world instanceof Level _level)
 			_level.m_5594_(null, BlockPos.m_274561_(x, y, z), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("dornetec:parrysound")), SoundSource.PLAYERS, 0.7f, 1);
 		// Clears the parry key flags four ticks later rather than at once, so the GUI still sees

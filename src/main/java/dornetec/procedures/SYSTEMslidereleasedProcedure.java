@@ -59,9 +59,8 @@ public class SYSTEMslidereleasedProcedure {
 		}
 		// The same config value also sets the loop length below, so a cooldown of 20 is ticked 25
 		// times.
-		double SlideCooldownVariable = MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
 		{
-			double _setval = SlideCooldownVariable;
+			double _setval = MovementArrowsconfigConfiguration.SLIDECOOLDOWNVARIABLE.get();
 			entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.SlideCooldown = _setval;
 				capability.syncPlayerVariables(entity);
@@ -71,9 +70,8 @@ public class SYSTEMslidereleasedProcedure {
 		entity.getPersistentData().m_128379_("movementarrowslidejump", (false));
 		// Ticks the slide cooldown once per server tick for the configured cooldown plus a small margin
 		new Object() {
-			void timedLoop(int time1, int increment, int delay1) {
+			void timedLoop(int time1, int increment, int delay) {
 				TickSlideCooldownProcedure.execute(entity);
-				int delay = delay1;
 				MovementArrowsMod.queueServerWork(delay, () -> {
 					// Each call ticks once and then queues the next after 'delay'. Calls run for
 					// time1 from 0 to increment - 1, so a configured cooldown of 20 gives 25

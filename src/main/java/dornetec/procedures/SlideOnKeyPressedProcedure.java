@@ -31,8 +31,6 @@ public class SlideOnKeyPressedProcedure {
 	public static void execute(LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		boolean gug = false;
-		double sy = 0;
 		// Sliding only starts or stops when SlideCooldown is below 1, the entity is less than 0.1
 		// submerged in any fluid, is not in the state tested by m_21255_, is not m_20159_, and
 		// sliding is enabled in config.

@@ -42,12 +42,6 @@ public class SlidehopperhandlingProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		boolean cantcalculate = false;
-		double motionZ = 0;
-		double motionX = 0;
-		double localyaw = 0;
-		double previousMotionZ = 0;
-		double previousMotionX = 0;
 		double fellspeed = 0;
 		double SPEED = 0;
 		if ((entity instanceof Player || entity instanceof ServerPlayer)

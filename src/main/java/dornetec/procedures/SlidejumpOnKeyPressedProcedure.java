@@ -55,8 +55,6 @@ public class SlidejumpOnKeyPressedProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		double localyaw = 0;
-		boolean localvar = false;
 		if ((entity instanceof Player || entity instanceof ServerPlayer) && MovementArrowsconfigConfiguration.ENABLESLIDEJUMPING.get()
 				&& (MovementArrowsconfigConfiguration.ENABLESLIDEJUMPCROUCH.get() && entity.m_6144_()
 						|| entity.m_6067_()

@@ -53,11 +53,6 @@ public class SmashOnKeyPressedProcedure {
 		if (entity == null)
 			return;
 		double raycastdistance = 0;
-		double raycastdistanceanim = 0;
-		double raycastdistanceanim2 = 0;
-		boolean raycasthitmob = false;
-		boolean raycasthitmob2 = false;
-		boolean raycasthitmob3 = false;
 		// Game mode is read from the server player's game mode on the server side. On a client it
 		// is read from the connection's player info for this player, and a missing entry counts as
 		// not spectator.

@@ -47,8 +47,6 @@ public class SmashactiveandplayerfallsProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		boolean FOUNDTHESMASHEFFECT = false;
-		double tickerfunny = 0;
 		// The ServerPlayer test is covered by the Player test; the effect check is what gates the
 		// whole landing.
 		if ((entity instanceof ServerPlayer || entity instanceof Player) && entity instanceof LivingEntity _entGetArmor2 && _entGetArmor2.m_21023_(MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get())) {
@@ -84,9 +82,8 @@ public class SmashactiveandplayerfallsProcedure {
 					capability.syncPlayerVariables(entity); // SYNC MESSAGE IN PROCEDURE
 				});
 			} //CHANGE AIRJUMP VALUE
-			tickerfunny = 0;
 			{
-				double _setval = tickerfunny;
+				double _setval = 0;
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.SmashAirPowerCalculator = _setval;
 					capability.syncPlayerVariables(entity); // SYNC MESSAGE IN PROCEDURE

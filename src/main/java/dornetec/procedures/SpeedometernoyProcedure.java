@@ -1,7 +1,5 @@
 package dornetec.procedures;
 
-import java.text.DecimalFormat;
-
 import javax.annotation.Nullable;
 
 import dornetec.MovementArrowsMod;
@@ -35,7 +33,6 @@ public class SpeedometernoyProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, Entity entity) {
 		if (entity == null)
 			return;
-		double unchangedistanc = 0;
 		if (!world.m_5776_()) {
 			// Assumes the ticked entity is a player; any other entity type fails this cast.
 			final Player player = (Player) entity;
@@ -65,7 +62,6 @@ public class SpeedometernoyProcedure {
 			// Published once per cycle, on the tick before the start position is sampled again.
 			// For example, 1.5 blocks travelled gives 6.0.
 			if (tickCounter == INTERVAL) {
-				String text = new DecimalFormat("#.###").format(fixedDistance) + " blocks/s";
 				{
 					double _setval = fixedDistance;
 					entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY,

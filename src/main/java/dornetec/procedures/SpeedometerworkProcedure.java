@@ -1,7 +1,5 @@
 package dornetec.procedures;
 
-import java.text.DecimalFormat;
-
 import javax.annotation.Nullable;
 
 import dornetec.network.MovementArrowsModVariables;
@@ -59,7 +57,6 @@ public class SpeedometerworkProcedure {
 			double fixedDistance = distance * 10;
 			// For example, 0.4 blocks between samples gives a reported speed of 4.0.
 			if (tickCounter == INTERVAL) {
-				String text = new DecimalFormat("#.###").format(fixedDistance) + " blocks/s";
 				double _setval = fixedDistance;
 				entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.currentplayerspeed = _setval;

@@ -52,7 +52,6 @@ public class WallHangProcedure {
 	private static void execute(@Nullable Event event, LevelAccessor world, double x, double y, double z, Entity entity) {
 		if (entity == null)
 			return;
-		Direction walljumpydirection = Direction.NORTH;
 		Direction directionslide = Direction.NORTH;
 		boolean doingcoollocalthing = false;
 		// The attribute acts as a switch: wall hang is only handled when its value is exactly 1.

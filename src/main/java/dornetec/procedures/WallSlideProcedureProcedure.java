@@ -61,7 +61,6 @@ public class WallSlideProcedureProcedure {
 		if (entity == null)
 			return;
 		Direction directionslide = Direction.NORTH;
-		double localyaw = 0;
 		boolean doingcoollocalthing = false;
 		// Every capability read falls back to a fresh PlayerVariables when the capability is
 		// absent, so the checks see default values. The writes below use ifPresent, so they do

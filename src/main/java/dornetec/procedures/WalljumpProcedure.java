@@ -512,11 +512,10 @@ public class WalljumpProcedure {
 						}
 					}
 					{
-						final InteractionHand _hand = InteractionHand.MAIN_HAND;
 						// swing the main hand when the off hand is empty, otherwise the off hand
 						if ((entity instanceof LivingEntity _livEnt ? _livEnt.m_21206_() : ItemStack.f_41583_).m_41720_() == ItemStack.f_41583_.m_41720_()) {
 							if (entity instanceof LivingEntity _entity)
-								_entity.m_21011_(_hand, true);
+								_entity.m_21011_(InteractionHand.MAIN_HAND, true);
 						} else {
 							if (entity instanceof LivingEntity _entity)
 								_entity.m_21011_(InteractionHand.OFF_HAND, true);
