@@ -23,8 +23,8 @@ public final class Firstpersonanimatorhands {
         if (player == null) return;
 
         // Unlike the other handlers, a missing capability skips the hand transform entirely.
-        MovementArrowsModVariables.PlayerVariables var = player.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
-        if (var == null) return;
+        MovementArrowsModVariables.PlayerVariables variables = player.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(null);
+        if (variables == null) return;
 
         double MainHandZr = 0;
         double MainHandXr = 0;
@@ -41,7 +41,7 @@ public final class Firstpersonanimatorhands {
 
         // Hanging on a wall tilts both hands 4 degrees about X; every other value stays zero, so
         // the calls below are identity transforms otherwise.
-        if (var.ishangingtowall) {
+        if (variables.ishangingtowall) {
             MainHandXr = 4;
             OffHandXr = 4;
         }

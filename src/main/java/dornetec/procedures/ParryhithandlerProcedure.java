@@ -80,9 +80,9 @@ public class ParryhithandlerProcedure {
 			return;
 		double localyaw = 0;
 		boolean Wvar = false;
-		boolean Dvar = false;
-		boolean Svar = false;
 		boolean Avar = false;
+		boolean Svar = false;
+		boolean Dvar = false;
 		// orElse supplies fresh default variables, so entities without the capability read false
 		// and skip everything.
 		if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).isparryKeyPressed == true) {
@@ -163,8 +163,7 @@ public class ParryhithandlerProcedure {
 				} else {
 					// The server side reads the last direction flags that the parrying player's
 					// client sent, because keyboard state only exists on a client. The else branch
-					// reads the local key bindings directly. Like there, D gives Avar and A gives
-					// Dvar.
+					// reads the local key bindings directly.
 					if (!world.m_5776_()) {
 						if (world.m_5776_())
 							NewkeyhandlerProcedure.execute(world, entity);
@@ -175,10 +174,10 @@ public class ParryhithandlerProcedure {
 							Svar = true;
 						}
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).localdashvariableD == true) {
-							Avar = true;
+							Dvar = true;
 						}
 						if ((entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).LOCALDASHVARIABLEA == true) {
-							Dvar = true;
+							Avar = true;
 						}
 					} else {
 						KeyMapping keyW = Minecraft.m_91087_().f_91066_.f_92085_;
@@ -190,9 +189,9 @@ public class ParryhithandlerProcedure {
 						if (keyS.m_90857_()) {
 							Svar = true;
 						} else if (keyA.m_90857_()) {
-							Dvar = true;
-						} else if (keyD.m_90857_()) {
 							Avar = true;
+						} else if (keyD.m_90857_()) {
+							Dvar = true;
 						} else if (keyW.m_90857_()) {
 							Wvar = true;
 						}
@@ -235,7 +234,7 @@ public class ParryhithandlerProcedure {
 						// Subtracting 180 reverses the push. For yaw 0 the result is (0, -1).
 						localyaw = entity.m_146908_() - 180;
 						entity.m_20256_(new Vec3(Math.cos((localyaw + 90) * (Math.PI / 180)) + entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), Math.sin((localyaw + 90) * (Math.PI / 180)) + entity.m_20184_().m_7094_()));
-					} else if (Dvar == true) {
+					} else if (Avar == true) {
 						if (world.m_5776_() && (entity instanceof AbstractClientPlayer _plrCldRem)) {
 							ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(_plrCldRem).get(new ResourceLocation("dornetec", "player_animation"));
 							if (animation != null)
@@ -255,7 +254,7 @@ public class ParryhithandlerProcedure {
 						// which is (+1, 0).
 						localyaw = entity.m_146908_() - 90;
 						entity.m_20256_(new Vec3(Math.cos((localyaw + 90) * (Math.PI / 180)) + entity.m_20184_().m_7096_(), entity.m_20184_().m_7098_(), Math.sin((localyaw + 90) * (Math.PI / 180)) + entity.m_20184_().m_7094_()));
-					} else if (Avar == true) {
+					} else if (Dvar == true) {
 						if (world.m_5776_() && (entity instanceof AbstractClientPlayer _plrCldRem)) {
 							ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(_plrCldRem).get(new ResourceLocation("dornetec", "player_animation"));
 							if (animation != null)

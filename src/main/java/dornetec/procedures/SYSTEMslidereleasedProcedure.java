@@ -45,15 +45,15 @@ public class SYSTEMslidereleasedProcedure {
 						.getAnimation(new ResourceLocation("dornetec", "animationcancel"))));
 		}
 		if (!world.m_5776_() && entity instanceof Player && world instanceof ServerLevel _level) {
-			List<Connection> players = _level.m_7654_().m_129919_().m_184193_();
-			synchronized (players) {
-				for (Connection player : players) {
-					if (player.m_129537_() || !player.m_129536_())
+			List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
+			synchronized (connections) {
+				for (Connection connection : connections) {
+					if (connection.m_129537_() || !connection.m_129536_())
 						continue;
 					// Carries the entity's id so each receiving client plays "animationcancel" on
 					// this entity, not on its own player.
 					MovementArrowsMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.MovementArrowsModAnimationMessage(Component.m_237113_("animationcancel"), entity.m_19879_(), true),
-							player, NetworkDirection.PLAY_TO_CLIENT);
+							connection, NetworkDirection.PLAY_TO_CLIENT);
 				}
 			}
 		}
@@ -70,14 +70,14 @@ public class SYSTEMslidereleasedProcedure {
 		entity.getPersistentData().m_128379_("movementarrowslidejump", (false));
 		// Ticks the slide cooldown once per server tick for the configured cooldown plus a small margin
 		new Object() {
-			void timedLoop(int time1, int increment, int delay) {
+			void timedLoop(int time1, int count, int delay) {
 				TickSlideCooldownProcedure.execute(entity);
 				MovementArrowsMod.queueServerWork(delay, () -> {
 					// Each call ticks once and then queues the next after 'delay'. Calls run for
-					// time1 from 0 to increment - 1, so a configured cooldown of 20 gives 25
-					// ticks. If increment is 1 or less, only the first tick runs.
-					if (increment > time1 + 1) {
-						timedLoop(time1 + 1, increment, delay);
+					// time1 from 0 to count - 1, so a configured cooldown of 20 gives 25
+					// ticks. If count is 1 or less, only the first tick runs.
+					if (count > time1 + 1) {
+						timedLoop(time1 + 1, count, delay);
 					}
 				});
 			}

@@ -79,33 +79,33 @@ public class SlidehopperhandlingProcedure {
 					if (world.m_5776_())
 						NewkeyhandlerProcedure.execute(world, entity);
 					MovementArrowsModVariables.PlayerVariables keyflags = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
-					boolean key = keyflags.localdashvaraibleS;
-					boolean key2 = keyflags.localdashvariableW;
-					boolean key3 = keyflags.LOCALDASHVARIABLEA;
-					boolean key4 = keyflags.localdashvariableD;
-					if (key && !key2) {
+					boolean sheld = keyflags.localdashvaraibleS;
+					boolean wheld = keyflags.localdashvariableW;
+					boolean aheld = keyflags.LOCALDASHVARIABLEA;
+					boolean dheld = keyflags.localdashvariableD;
+					if (sheld && !wheld) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (key3 && !key2) {
+					} else if (aheld && !wheld) {
 						// This branch turns the slide yaw 35 degrees one way when that key is held
-						// and key2 is not. The branch below turns it 35 degrees the other way.
+						// and wheld is not. The branch below turns it 35 degrees the other way.
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW
 								- 35;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (key4 && !key2) {
+					} else if (dheld && !wheld) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW
 								+ 35;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (key2 || !key2 || key4 && key3) {
+					} else if (wheld || !wheld || dheld && aheld) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;

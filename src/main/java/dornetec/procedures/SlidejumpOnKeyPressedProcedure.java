@@ -76,17 +76,17 @@ public class SlidejumpOnKeyPressedProcedure {
 			}
 			if (!world.m_5776_()) {
 				if (entity instanceof Player && world instanceof ServerLevel serverLevel) {
-					final List<Connection> serverLevelPlayers = serverLevel.m_7654_().m_129919_().m_184193_();
+					final List<Connection> connections = serverLevel.m_7654_().m_129919_().m_184193_();
 					// The connection list is shared with the network threads, so it is locked
 					// while it is walked.
-					synchronized (serverLevelPlayers) {
-						for (Iterator<Connection> listiterator = serverLevelPlayers.iterator(); listiterator.hasNext();) {
-							Connection listener = listiterator.next();
+					synchronized (connections) {
+						for (Iterator<Connection> listiterator = connections.iterator(); listiterator.hasNext();) {
+							Connection connection = listiterator.next();
 							// Only connections that are connected and not in memory receive the
 							// packet.
-							if (!listener.m_129537_() && listener.m_129536_()) {
+							if (!connection.m_129537_() && connection.m_129536_()) {
 								MovementArrowsMod.PACKET_HANDLER.sendTo(new SetupAnimationsProcedure.MovementArrowsModAnimationMessage(Component.m_237113_("dashflip2"), entity.m_19879_(), true),
-										listener, NetworkDirection.PLAY_TO_CLIENT);
+										connection, NetworkDirection.PLAY_TO_CLIENT);
 							}
 						}
 					}

@@ -49,7 +49,7 @@ public class SmashactiveandplayerfallsProcedure {
 			return;
 		// The ServerPlayer test is covered by the Player test; the effect check is what gates the
 		// whole landing.
-		if ((entity instanceof ServerPlayer || entity instanceof Player) && entity instanceof LivingEntity _entGetArmor2 && _entGetArmor2.m_21023_(MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get())) {
+		if ((entity instanceof ServerPlayer || entity instanceof Player) && entity instanceof LivingEntity _livEnt && _livEnt.m_21023_(MovementArrowsModMobEffects.SMASHACTIVATEDPOTIONEFFECT.get())) {
 			{
 				// The smash key sets and tests PlayerVariables.playersmashingfallmasg (nothing sets the
 				// old persistent flag SMASHONKEYPRESSEDMOVEMENTARROWS), so that is the flag the landing

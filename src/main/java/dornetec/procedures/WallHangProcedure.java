@@ -53,7 +53,7 @@ public class WallHangProcedure {
 		if (entity == null)
 			return;
 		Direction directionslide = Direction.NORTH;
-		boolean doingcoollocalthing = false;
+		boolean hangstarted = false;
 		// The attribute acts as a switch: wall hang is only handled when its value is exactly 1.
 		if (((LivingEntity) entity).m_21051_(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("dornetec:enablewallhang"))).m_22135_() == 1) {
 			directionslide = entity.m_6350_();
@@ -71,7 +71,7 @@ public class WallHangProcedure {
 					&& entity.m_6350_() == directionslide && entity.m_20184_().m_7098_() <= 0.05) {
 				// The hang animation starts only when the hang does, so it is not restarted on
 				// every tick of the hang.
-				doingcoollocalthing = !entity.getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).ishangingtowall;
+				hangstarted = !entity.getCapability(PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).ishangingtowall;
 				{
 					boolean _setval = true;
 					entity.getCapability(PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
@@ -84,7 +84,7 @@ public class WallHangProcedure {
 				entity.m_20256_(new Vec3(0,0,0));
 				// Client side plays the local animation; the server side below tells every other
 				// client.
-				if (world.m_5776_() && doingcoollocalthing) {
+				if (world.m_5776_() && hangstarted) {
 					if (entity instanceof AbstractClientPlayer player) {
 						ModifierLayer<IAnimation> animation = (ModifierLayer<IAnimation>) PlayerAnimationAccess.getPlayerAssociatedData(player)
 								.get(new ResourceLocation("dornetec", "player_animation"));
@@ -94,7 +94,7 @@ public class WallHangProcedure {
 						}
 					}
 				}
-				if (!world.m_5776_() && doingcoollocalthing && entity instanceof Player) {
+				if (!world.m_5776_() && hangstarted && entity instanceof Player) {
 					if (world instanceof ServerLevel _level) {
 						List<Connection> connections = _level.m_7654_().m_129919_().m_184193_();
 						// The connection list is shared with the network thread, so it is walked

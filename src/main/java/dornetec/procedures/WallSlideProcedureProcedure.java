@@ -61,7 +61,7 @@ public class WallSlideProcedureProcedure {
 		if (entity == null)
 			return;
 		Direction directionslide = Direction.NORTH;
-		boolean doingcoollocalthing = false;
+		boolean fallslowed = false;
 		// Every capability read falls back to a fresh PlayerVariables when the capability is
 		// absent, so the checks see default values. The writes below use ifPresent, so they do
 		// nothing in that case. The slide flags in persistent data only block entry while
@@ -172,7 +172,7 @@ public class WallSlideProcedureProcedure {
 							// With no side run in progress, a drop at -0.1 or faster is slowed and
 							// horizontal speed is raised.
 							if (entity.m_20184_().m_7098_() <= -0.1) {
-								doingcoollocalthing = true;
+								fallslowed = true;
 								if (MovementarrowsvfxConfiguration.ENABLESWALLRUNPARTICLES.get()) {
 									if (world instanceof ServerLevel _level)
 										_level.m_8767_(ParticleTypes.f_123809_, x, y, z, 4, Mth.m_216263_(RandomSource.m_216327_(), 0.1, 1), Mth.m_216263_(RandomSource.m_216327_(), 0.1, entity.m_20192_()),
@@ -189,8 +189,8 @@ public class WallSlideProcedureProcedure {
 						entity.f_19789_ = 0;
 						// When WALLRUNRESETJUMP is on, the flag is cleared here. The animation
 						// selection below then also runs on ticks where the fall was slowed.
-						if (MovementArrowsconfigConfiguration.WALLRUNRESETJUMP.get() && doingcoollocalthing == true) {
-							doingcoollocalthing = false;
+						if (MovementArrowsconfigConfiguration.WALLRUNRESETJUMP.get() && fallslowed == true) {
+							fallslowed = false;
 						}
 						// Animations are chosen only when the facing has turned away from the
 						// found wall direction but stays on the start direction's axis.
@@ -198,7 +198,7 @@ public class WallSlideProcedureProcedure {
 								.orElse(new MovementArrowsModVariables.PlayerVariables())).startwallslidingdirection == entity.m_6350_())
 								|| (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).startwallslidingdirection == entity
 										.m_6350_().m_175362_(Direction.Axis.Y).m_175362_(Direction.Axis.Y))) {
-							if (!(doingcoollocalthing == true)) {
+							if (!(fallslowed == true)) {
 								// Facing opposite to the start direction swaps which side counts
 								// as left. This is why the branches below mirror the ones starting
 								// at line 254.
