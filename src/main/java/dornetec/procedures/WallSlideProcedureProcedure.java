@@ -95,7 +95,7 @@ public class WallSlideProcedureProcedure {
 					if (!(entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).wallrunhasbeenwallrunning) {
 						{
 							// Setting the flag here, before the checks below, makes the later
-							// start-direction comparisons use the value stored at line 74.
+							// start-direction comparisons use the value stored above.
 							boolean _setval = true;
 							entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 								capability.wallrunhasbeenwallrunning = _setval;
@@ -200,8 +200,8 @@ public class WallSlideProcedureProcedure {
 										.m_6350_().m_175362_(Direction.Axis.Y).m_175362_(Direction.Axis.Y))) {
 							if (!(fallslowed == true)) {
 								// Facing opposite to the start direction swaps which side counts
-								// as left. This is why the branches below mirror the ones starting
-								// at line 254.
+								// as left. This is why the branches below mirror the ones in the else
+								// branch further down.
 								if (entity.m_6350_() == (entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables())).startwallslidingdirection
 										.m_175362_(Direction.Axis.Y).m_175362_(Direction.Axis.Y)) {
 									// The wall side is read from fixed +x / +z probes first, then
