@@ -79,33 +79,33 @@ public class SlidehopperhandlingProcedure {
 					if (world.m_5776_())
 						NewkeyhandlerProcedure.execute(world, entity);
 					MovementArrowsModVariables.PlayerVariables keyflags = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables());
-					boolean sheld = keyflags.localdashvaraibleS;
-					boolean wheld = keyflags.localdashvariableW;
-					boolean aheld = keyflags.LOCALDASHVARIABLEA;
-					boolean dheld = keyflags.localdashvariableD;
-					if (sheld && !wheld) {
+					boolean backwardKey = keyflags.localdashvaraibleS;
+					boolean forwardKey = keyflags.localdashvariableW;
+					boolean leftKey = keyflags.LOCALDASHVARIABLEA;
+					boolean rightKey = keyflags.localdashvariableD;
+					if (backwardKey && !forwardKey) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (aheld && !wheld) {
+					} else if (leftKey && !forwardKey) {
 						// This branch turns the slide yaw 35 degrees one way when that key is held
-						// and wheld is not. The branch below turns it 35 degrees the other way.
+						// and forwardKey is not. The branch below turns it 35 degrees the other way.
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW
 								- 35;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (dheld && !wheld) {
+					} else if (rightKey && !forwardKey) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW
 								+ 35;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
 							capability.syncPlayerVariables(entity);
 						});
-					} else if (wheld || !wheld || dheld && aheld) {
+					} else if (forwardKey || !forwardKey || rightKey && leftKey) {
 						double _setval = entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new MovementArrowsModVariables.PlayerVariables()).slideYAW;
 						entity.getCapability(MovementArrowsModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.slideYAW = _setval;
